@@ -2,14 +2,12 @@ package com.QuavaVan.CalismaMuzikleri.Home;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,30 +25,35 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.c.h;
 
 import app.music.ui.adapter.TabPagerAdapter;
 import app.music.ui.home.BuyProTouchListener;
 import app.music.ui.home.MiniPlayerGestureListener;
 import app.music.ui.home.OfflineFragment;
 import app.music.ui.home.OnlineFragment;
-import c.d.a.l.u.k;
 
 import com.QuavaVan.CalismaMuzikleri.R;
 import com.QuavaVan.CalismaMuzikleri.myPlayService;
 import com.QuavaVan.CalismaMuzikleri.ui.SongDetailActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
+import com.shared.code.helpers.UiHelpers;
 
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.BlurViewFacade;
+import eightbitlab.com.blurview.RenderScriptBlur;
+import hotchemi.android.rate.AppRate;
 
-import java.util.Date;
 import java.util.Objects;
 
-public class HomeActivity extends h implements View.OnTouchListener {
+public class HomeActivity extends AppCompatActivity implements View.OnTouchListener {
     public ImageView miniPlayerImage;
     public static final int IDLE_STATE = 0;
     public GestureDetector gestureDetector;
@@ -101,68 +104,14 @@ public class HomeActivity extends h implements View.OnTouchListener {
 
 
         //App rating dialog
-        if (e.a.a.a_2.f == null) {
-            synchronized (e.a.a.a_2.class) {
-                if (e.a.a.a_2.f == null)
-                    e.a.a.a_2.f = new e.a.a.a_2(this);
-            }
-
-        }
-        e.a.a.a_2 appRate = e.a.a.a_2.f;
-        appRate.c = 0;
-        appRate.d = 3;
-        appRate.e = 2;
-
-        //Launch app rating codes
-        Context rateContext = appRate.a;
-        // The install date is written only when none is stored yet, so it keeps the time of the
-        // first creation.
-        if (rateContext.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor installEditor = rateContext.getSharedPreferences("android_rate_pref_file", 0).edit();
-            installEditor.putLong("android_rate_install_date", new Date().getTime());
-            installEditor.apply();
-        }
-        // The launch counter goes up on every onCreate, which includes recreations such as a
-        // configuration change.
-        int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor launchEditor = rateContext.getSharedPreferences("android_rate_pref_file", 0).edit();
-        launchEditor.putInt("android_rate_launch_times", launchTimes);
-        launchEditor.apply();
-        // This throws if the shared instance was never created; it was assigned above.
-        Objects.requireNonNull(e.a.a.a_2.f);
+        AppRate.with(this)
+                .setInstallDays(0)
+                .setLaunchTimes(3)
+                .setRemindInterval(2)
+                .monitor();
 
         // Show the rating dialog once launch count, install date and remind interval allow it
-        SharedPreferences ratePrefs = rateContext.getSharedPreferences("android_rate_pref_file", 0);
-        // The dialog needs the agree flag (true when absent) and at least appRate.d launches. With
-        // d = 3, the first creation stores 1, so the third creation is the first that can show it.
-        // Both time checks use the values set just above.
-        if (ratePrefs.getBoolean("android_rate_is_agree_show_dialog", true)
-                && ratePrefs.getInt("android_rate_launch_times", 0) >= appRate.d
-                && e.a.a.a_2.a(ratePrefs.getLong("android_rate_install_date", 0L), appRate.c)
-                && e.a.a.a_2.a(ratePrefs.getLong("android_rate_remind_interval", 0L), appRate.e)) {
-            // The dialog is skipped when the activity is already finishing, since showing it then
-            // would have no window to attach to.
-            if (!isFinishing()) {
-                e.a.a.e_2 dialogOptions = appRate.b;
-                int sdkVersion = Build.VERSION.SDK_INT;
-                // API 21 and 22 get a custom dialog style. Theme 0 uses the activity's default
-                // dialog theme.
-                AlertDialog.Builder rateBuilder = new AlertDialog.Builder(this,
-                        (sdkVersion == 21 || sdkVersion == 22) ? R.style.CustomLollipopDialogStyle : 0);
-                rateBuilder.setMessage(getString(R.string.rate_dialog_message));
-                rateBuilder.setTitle(getString(R.string.rate_dialog_title));
-                // The dialog cannot be dismissed by back or an outside touch; one of the three
-                // buttons must be chosen.
-                rateBuilder.setCancelable(false);
-                rateBuilder.setPositiveButton(getString(R.string.rate_dialog_ok),
-                        new e.a.a.b_2(dialogOptions, this, null));
-                rateBuilder.setNeutralButton(getString(R.string.rate_dialog_cancel),
-                        new e.a.a.c_2(this, null));
-                rateBuilder.setNegativeButton(getString(R.string.rate_dialog_no),
-                        new e.a.a.d_2(this, null));
-                rateBuilder.create().show();
-            }
-        }
+        AppRate.showRateDialogIfMeetsConditions(this);
 
 
         // This stops any running myPlayService as the screen is created, so isServiceRunning
@@ -170,25 +119,25 @@ public class HomeActivity extends h implements View.OnTouchListener {
         // controller and the mini image only show the no-song toast. serviceIntent is kept for its
         // "counter" extra, which the play and pause handlers forward.
         stopService(serviceIntent = new Intent(this, myPlayService.class));
-        pauseIntent = new Intent("com.ExampleDev.CalismaMuzikleri.sendpause");
-        playIntent = new Intent("com.ExampleDev.CalismaMuzikleri.sendplay");
-        rainPauseIntent = new Intent("com.ExampleDev.CalismaMuzikleri.sendpauserain");
-        new Intent("com.ExampleDev.CalismaMuzikleri.sendpauserain");
-        firePauseIntent = new Intent("com.ExampleDev.CalismaMuzikleri.sendpausefire");
-        new Intent("com.ExampleDev.CalismaMuzikleri.sendpausefire");
-        seaPauseIntent = new Intent("com.ExampleDev.CalismaMuzikleri.sendpausesea");
-        new Intent("com.ExampleDev.CalismaMuzikleri.sendpausesea");
-        thunderPauseIntent = new Intent("com.ExampleDev.CalismaMuzikleri.sendpausethunder");
-        new Intent("com.ExampleDev.CalismaMuzikleri.sendpausethunder");
-        alphaPauseIntent = new Intent("com.ExampleDev.CalismaMuzikleri.sendpausealpha");
-        new Intent("com.ExampleDev.CalismaMuzikleri.sendpausealpha");
-        forestPauseIntent = new Intent("com.ExampleDev.CalismaMuzikleri.sendpauseforest");
-        new Intent("com.ExampleDev.CalismaMuzikleri.sendpauseforest");
+        pauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpause");
+        playIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendplay");
+        rainPauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpauserain");
+        new Intent("com.QuavaVan.CalismaMuzikleri.sendpauserain");
+        firePauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpausefire");
+        new Intent("com.QuavaVan.CalismaMuzikleri.sendpausefire");
+        seaPauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpausesea");
+        new Intent("com.QuavaVan.CalismaMuzikleri.sendpausesea");
+        thunderPauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpausethunder");
+        new Intent("com.QuavaVan.CalismaMuzikleri.sendpausethunder");
+        alphaPauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpausealpha");
+        new Intent("com.QuavaVan.CalismaMuzikleri.sendpausealpha");
+        forestPauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpauseforest");
+        new Intent("com.QuavaVan.CalismaMuzikleri.sendpauseforest");
 
 
         //Tablayout, Tabbar Menu
-        Thread tab = new Thread(new TabSetup());
-        tab.start();
+        // Fragments must be created on the main thread (their lifecycle enforces it).
+        runOnUiThread(new TabSetup());
 
         //Controller
         miniCard = findViewById(R.id.cardview_mini);
@@ -214,9 +163,9 @@ public class HomeActivity extends h implements View.OnTouchListener {
 
         //AdMob
         adView = findViewById(R.id.adView);
-        c.e.b.b.a.e_2.a_2 builder = new c.e.b.b.a.e_2.a_2();
-        c.e.b.b.a.e_2 adRequest = new c.e.b.b.a.e_2(builder);
-        adView.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
 
         Thread miniBlurThread = new Thread(new MiniBlurTask());
@@ -235,7 +184,7 @@ public class HomeActivity extends h implements View.OnTouchListener {
     }
 
     public HomeActivity() {
-        new Intent("com.ExampleDev.CalismaMuzikleri.sendactivity");
+        new Intent("com.QuavaVan.CalismaMuzikleri.sendactivity");
     }
 
     @Override
@@ -250,7 +199,7 @@ public class HomeActivity extends h implements View.OnTouchListener {
                     if (isServiceRunning(myPlayService.class) && musicPlaying) {
                         // The card scale mirrors play state: 0.85 when paused and 1.0 when
                         // playing, matching PlayStateUpdater.
-                        c.b.a.a.a_2.D(miniCard, 0.85F, 0.85F, 400).setInterpolator(new b.n.a.a.b_2()).start();
+                        UiHelpers.buildAnimator(miniCard, 0.85F, 0.85F, 400).setInterpolator(new FastOutSlowInInterpolator()).start();
                         miniPlayerImage.setBackgroundResource(R.drawable.rounded_play_button);
 
                         // Pausing sends seven broadcasts, one for the main track and one each for
@@ -287,7 +236,7 @@ public class HomeActivity extends h implements View.OnTouchListener {
                         musicPlaying = false;
 
                     } else if (isServiceRunning(myPlayService.class) && !musicPlaying) {
-                        c.b.a.a.a_2.D(miniCard, 1F, 1F, 700).setInterpolator(new b.n.a.a.b_2()).start();
+                        UiHelpers.buildAnimator(miniCard, 1F, 1F, 700).setInterpolator(new FastOutSlowInInterpolator()).start();
                         miniPlayerImage.setBackgroundResource(R.drawable.rounded_pause_button);
 
                         String counterForPlay = serviceIntent.getStringExtra("counter");
@@ -375,19 +324,19 @@ public class HomeActivity extends h implements View.OnTouchListener {
                         // unchanged.
                         if (miniSongCategoryView.getText().equals("Study") || miniSongCategoryView.getText().equals("Read") || miniSongCategoryView.getText().equals("Memorize") || miniSongCategoryView.getText().equals("Focus") || miniSongCategoryView.getText().equals("Solve") || miniSongCategoryView.getText().equals("Learn") || miniSongCategoryView.getText().equals("Binaural")) {
                             miniSongImage = findViewById(R.id.mini_song_img);
-                            c.d.a.b_2.e(getApplicationContext())
-                                    .k(imgResId)
-                                    .x(miniSongImage);
+                            Glide.with(getApplicationContext())
+                                    .load(imgResId)
+                                    .into(miniSongImage);
 
                         } else if (miniSongCategoryView.getText().equals("Study (Online)") || miniSongCategoryView.getText().equals("Read (Online)") || miniSongCategoryView.getText().equals("Memorize (Online)") || miniSongCategoryView.getText().equals("Focus (Online)") || miniSongCategoryView.getText().equals("Solve (Online)") || miniSongCategoryView.getText().equals("Learn (Online)") || miniSongCategoryView.getText().equals("Meditate (Online)")) {
 
                             miniSongImage = findViewById(R.id.mini_song_img);
-                            c.d.a.b_2.e(getApplicationContext())
-                                    .l(imgURLOnline)
-                                    .k(R.drawable.grikaresarkiekrani)
-                                    .e(k.a)
-                                    .f(R.drawable.siyah_kare)
-                                    .x(miniSongImage);
+                            Glide.with(getApplicationContext())
+                                    .load(imgURLOnline)
+                                    .placeholder(R.drawable.grikaresarkiekrani)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .error(R.drawable.siyah_kare)
+                                    .into(miniSongImage);
 
                         }
 
@@ -415,7 +364,7 @@ public class HomeActivity extends h implements View.OnTouchListener {
 
             // Fragment order sets tab order: index 0 is offline and index 1 is online. The custom
             // icons below must use the same indices.
-            TabPagerAdapter tabAdapter = new TabPagerAdapter(m());
+            TabPagerAdapter tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
             OfflineFragment offlineTab = new OfflineFragment();
             tabAdapter.fragments.add(offlineTab);
             OnlineFragment onlineTab = new OnlineFragment();
@@ -430,13 +379,11 @@ public class HomeActivity extends h implements View.OnTouchListener {
             view1.findViewById(R.id.icon).setBackgroundResource(R.drawable.offline_tab_selector);
             // setupWithViewPager creates one tab per adapter page, so tabs 0 and 1 exist once the
             // two fragments are added. requireNonNull throws if either is missing.
-            Objects.requireNonNull(tabLayout.g(0)).e = view1;
-            Objects.requireNonNull(tabLayout.g(0)).b();
+            Objects.requireNonNull(tabLayout.getTabAt(0)).setCustomView(view1);
 
             View view2 = getLayoutInflater().inflate(R.layout.customtab, null);
             view2.findViewById(R.id.icon).setBackgroundResource(R.drawable.online_tab_selector);
-            Objects.requireNonNull(tabLayout.g(1)).e = view2;
-            Objects.requireNonNull(tabLayout.g(1)).b();
+            Objects.requireNonNull(tabLayout.getTabAt(1)).setCustomView(view2);
         }
     }
 
@@ -488,11 +435,11 @@ public class HomeActivity extends h implements View.OnTouchListener {
             View decorView = getWindow().getDecorView();
             ViewGroup rootView = decorView.findViewById(android.R.id.content);
 
-            d.a.a.a_2 blurController = (d.a.a.a_2) miniBlurView.b(rootView);
-            blurController.n = windowBackground;
-            blurController.d = new d.a.a.h(HomeActivity.this);
-            blurController.a = radius;
-            blurController.o = checkerToOptimization != 0;
+            BlurViewFacade blurController = miniBlurView.setupWith(rootView);
+            blurController.setFrameClearDrawable(windowBackground);
+            blurController.setBlurAlgorithm(new RenderScriptBlur(HomeActivity.this));
+            blurController.setBlurRadius(radius);
+            blurController.setHasFixedTransformationMatrix(checkerToOptimization != 0);
         }
     }
 
@@ -507,11 +454,11 @@ public class HomeActivity extends h implements View.OnTouchListener {
             View decorView = getWindow().getDecorView();
             ViewGroup rootView = decorView.findViewById(android.R.id.content);
 
-            d.a.a.a_2 blurController = (d.a.a.a_2) tabBlurView.b(rootView);
-            blurController.n = windowBackground;
-            blurController.d = new d.a.a.h(HomeActivity.this);
-            blurController.a = radius;
-            blurController.o = checkerToOptimization != 0;
+            BlurViewFacade blurController = tabBlurView.setupWith(rootView);
+            blurController.setFrameClearDrawable(windowBackground);
+            blurController.setBlurAlgorithm(new RenderScriptBlur(HomeActivity.this));
+            blurController.setBlurRadius(radius);
+            blurController.setHasFixedTransformationMatrix(checkerToOptimization != 0);
         }
     }
 
@@ -538,11 +485,11 @@ public class HomeActivity extends h implements View.OnTouchListener {
                             if (!musicPlaying) {
                                 floatingController.setBackgroundResource(R.drawable.rounded_play_button);
                                 musicPlaying = false;
-                                c.b.a.a.a_2.D(miniCard, 0.85F, 0.85F, 700).setInterpolator(new OvershootInterpolator()).start();
+                                UiHelpers.buildAnimator(miniCard, 0.85F, 0.85F, 700).setInterpolator(new OvershootInterpolator()).start();
                             } else if (musicPlaying) {
                                 floatingController.setBackgroundResource(R.drawable.rounded_pause_button);
                                 musicPlaying = true;
-                                c.b.a.a.a_2.D(miniCard, 1F, 1F, 700).setInterpolator(new OvershootInterpolator()).start();
+                                UiHelpers.buildAnimator(miniCard, 1F, 1F, 700).setInterpolator(new OvershootInterpolator()).start();
                             }
                         }
                     });
@@ -564,7 +511,7 @@ public class HomeActivity extends h implements View.OnTouchListener {
                         case MotionEvent.ACTION_DOWN:
                             // A press shrinks the button to 0.75 over 200 ms. An accepted release
                             // restores it to 1.0 at the end of the ACTION_UP case.
-                            c.b.a.a.a_2.C(floatingController, 0.75F, 0.75F, 200).setInterpolator(new OvershootInterpolator()).start();
+                            UiHelpers.buildAnimator(floatingController, 0.75F, 0.75F, 200).setInterpolator(new OvershootInterpolator()).start();
                             break;
                         case MotionEvent.ACTION_UP:
                             long clickTime = SystemClock.elapsedRealtime();
@@ -608,7 +555,7 @@ public class HomeActivity extends h implements View.OnTouchListener {
                                 forestPauseIntent.putExtra("counterforForestPause", counterForForestPause);
                                 sendBroadcast(forestPauseIntent);
 
-                                c.b.a.a.a_2.u(c.b.a.a.a_2.D(miniCard, 0.85F, 0.85F, 700));
+                                UiHelpers.playAnimation(UiHelpers.buildAnimator(miniCard, 0.85F, 0.85F, 700));
                                 floatingController.setBackgroundResource(R.drawable.rounded_play_button);
 
                                 // All ambient flags are cleared along with music, matching the
@@ -624,9 +571,7 @@ public class HomeActivity extends h implements View.OnTouchListener {
                                 // put after remove in the same editor leaves the new value stored.
                                 SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                                 editor.remove("boolMusicPlaying");
-                                // rainPlaying was set to false just above, so this stores false
-                                // for boolMusicPlaying.
-                                editor.putBoolean("boolMusicPlaying", rainPlaying);
+                                editor.putBoolean("boolMusicPlaying", musicPlaying);
                                 editor.remove("boolRainPlaying");
                                 editor.putBoolean("boolRainPlaying", rainPlaying);
                                 editor.remove("boolFirePlaying");
@@ -645,7 +590,7 @@ public class HomeActivity extends h implements View.OnTouchListener {
                                 playIntent.putExtra("counterforPlay", counterForResume);
                                 sendBroadcast(playIntent);
 
-                                c.b.a.a.a_2.u(c.b.a.a.a_2.D(miniCard, 1F, 1F, 700));
+                                UiHelpers.playAnimation(UiHelpers.buildAnimator(miniCard, 1F, 1F, 700));
                                 floatingController.setBackgroundResource(R.drawable.rounded_pause_button);
                                 musicPlaying = true;
 
@@ -654,7 +599,7 @@ public class HomeActivity extends h implements View.OnTouchListener {
                                 editor.putBoolean("boolMusicPlaying", musicPlaying);
                                 editor.apply();
                             }
-                            c.b.a.a.a_2.C(floatingController, 1F, 1F, 200).setInterpolator(new OvershootInterpolator()).start();
+                            UiHelpers.buildAnimator(floatingController, 1F, 1F, 200).setInterpolator(new OvershootInterpolator()).start();
                             break;
                     }
                     return true;

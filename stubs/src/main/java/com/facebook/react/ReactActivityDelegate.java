@@ -1,0 +1,38 @@
+// Stand-in for React Native's com.facebook.react.ReactActivityDelegate: starts the application's
+// ReactHost and shows an empty root view where the JavaScript component would render.
+package com.facebook.react;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+public class ReactActivityDelegate {
+    private final Activity activity;
+    private final String mainComponentName;
+
+    public ReactActivityDelegate(Activity activity, String mainComponentName) {
+        this.activity = activity;
+        this.mainComponentName = mainComponentName;
+    }
+
+    public String getMainComponentName() {
+        return mainComponentName;
+    }
+
+    protected ReactHost getReactHost() {
+        return ((ReactApplication) activity.getApplication()).getReactHost();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        getReactHost().start();
+        activity.setContentView(new FrameLayout(activity));
+    }
+
+    protected void onResume() {
+        getReactHost().onHostResume(activity);
+    }
+
+    protected void onPause() {
+        getReactHost().onHostPause(activity);
+    }
+}
