@@ -8,15 +8,9 @@ import android.widget.FrameLayout;
 
 public class ReactActivityDelegate {
     private final Activity activity;
-    private final String mainComponentName;
 
     public ReactActivityDelegate(Activity activity, String mainComponentName) {
         this.activity = activity;
-        this.mainComponentName = mainComponentName;
-    }
-
-    public String getMainComponentName() {
-        return mainComponentName;
     }
 
     protected ReactHost getReactHost() {
