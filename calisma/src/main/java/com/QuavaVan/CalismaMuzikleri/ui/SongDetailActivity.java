@@ -312,6 +312,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         registerReceiver(effectButtonsReceiver, new IntentFilter("com.example.CalismaMuzikleri.effectbuttons"));
         registerReceiver(fireReceiver, new IntentFilter("com.example.CalismaMuzikleri.sendnext"));
         registerReceiver(pauseReceiver, new IntentFilter("com.example.CalismaMuzikleri.sendprevious"));
+        registerReceiver(bufferingReceiver, new IntentFilter("com.example.CalismaMuzikleri.buffering"));
 
         // Translucent status bar lets the layout draw under it, so the blurred background reaches
         // the top edge.
@@ -321,9 +322,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
         blurView = findViewById(R.id.blurLayout);
         // Needs blurView found first, since the task calls setupWith on it.
-        new Thread(new BackgroundBlurSetup()).start();
+        new BackgroundBlurSetup().run();
 
-        new Thread(new IntentInitializer()).start();
+        new IntentInitializer().run();
 
         //Disk cache setting used by the Glide requests below
         DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
@@ -571,6 +572,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 }
 
             } else if(isServiceRunning(myPlayService.class)){
+                // The running service reports this song's end to this screen as well.
+                SongDetailActivity.this.registerReceiver(playbackStateReceiver, new IntentFilter("com.example.CalismaMuzikleri.seekprogress"));
+                seekreceiveregistered = true;
                 playNewSong();
             }
             // Runs after both the new-start and the already-running paths. The card scales to full
@@ -642,6 +646,8 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     alertDialog.show();
                 }
             } else if(isServiceRunning(myPlayService.class)){
+                SongDetailActivity.this.registerReceiver(playbackStateReceiver, new IntentFilter("com.example.CalismaMuzikleri.seekprogress"));
+                seekreceiveregistered = true;
                 updateNetworkStatus();
                 if(isOnline){
                     playOnlineSong();
@@ -1754,8 +1760,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     // No editor.apply() follows in this branch. The pending puts above are handed
                     // over together with the editor, so this call has to stay after them.
                     UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
-                    // The online branches reset the static offset without a playNewSong() call
+                    // The online branches switch the stream with playOnlineSong()
                     // between the store and the reset.
+                    playOnlineSong();
                     onlineResumeOffset = 0;
                     // The button is set to the pause look on switch, as in the offline branches.
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -1838,6 +1845,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("positionPref", position);
                     // Must stay after the puts above, since the editor carrying them is passed in.
                     UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
+                    playOnlineSong();
                     onlineResumeOffset = 0;
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -2123,6 +2131,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("positionPref", position);
                 // Must stay after the puts, whose editor it receives.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
+                playOnlineSong();
                 onlineResumeOffset = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -2203,6 +2212,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("positionPref", position);
                 // Kept after the puts, since the editor carrying them is passed in.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
+                playOnlineSong();
                 onlineResumeOffset = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -2291,6 +2301,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("positionPref", position);
                 // Must remain after the puts above.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
+                playOnlineSong();
                 onlineResumeOffset = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -2370,6 +2381,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("positionPref", position);
                 // Kept after the puts, since the editor carrying them is passed in.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
+                playOnlineSong();
                 onlineResumeOffset = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -2632,6 +2644,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("positionPref", position);
                 // Must stay after the puts above.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
+                playOnlineSong();
                 onlineResumeOffset = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -2711,6 +2724,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("positionPref", position);
                 // Kept after the puts, since the editor carrying them is passed in.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
+                playOnlineSong();
                 onlineResumeOffset = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -2798,6 +2812,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("positionPref", position);
                 // Must stay after the puts above.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
+                playOnlineSong();
                 onlineResumeOffset = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -2877,6 +2892,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("positionPref", position);
                 // Kept after the puts, since the editor carrying them is passed in.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
+                playOnlineSong();
                 onlineResumeOffset = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -2964,6 +2980,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("positionPref", position);
                 // Must stay after the puts above.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
+                playOnlineSong();
                 onlineResumeOffset = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -3043,6 +3060,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("positionPref", position);
                 // Kept after the puts, since the editor carrying them is passed in.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
+                playOnlineSong();
                 onlineResumeOffset = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -3716,10 +3734,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putString("imgURLOnlinePref", onlineImageUrl);
                     editor.apply();
 
+                    playOnlineSong();
                     // The shared offset goes back to 0 whenever an online song is chosen.
                     onlineResumeOffset = 0;
 
-                    // Unlike the offline blocks, this block does not call playNewSong. Only the
+                    // Unlike the offline blocks, this block plays with playOnlineSong. Only the
                     // pause icon and the card animation are applied after the path and offset are
                     // set.
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -3802,6 +3821,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putString("imgURLOnlinePref", onlineImageUrl);
                     editor.apply();
 
+                    playOnlineSong();
                     // Zeroed on each online change, as in the wrap branch.
                     onlineResumeOffset = 0;
 
@@ -4046,6 +4066,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putString("imgURLOnlinePref", onlineImageUrl);
                     editor.apply();
 
+                    playOnlineSong();
                     onlineResumeOffset = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -4124,6 +4145,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putString("imgURLOnlinePref", onlineImageUrl);
                     editor.apply();
 
+                    playOnlineSong();
                     onlineResumeOffset = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -4224,6 +4246,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putString("imgURLOnlinePref", onlineImageUrl);
                     editor.apply();
 
+                    playOnlineSong();
                     onlineResumeOffset = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -4302,6 +4325,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putString("imgURLOnlinePref", onlineImageUrl);
                     editor.apply();
 
+                    playOnlineSong();
                     onlineResumeOffset = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -4542,6 +4566,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putString("imgURLOnlinePref", onlineImageUrl);
                     editor.apply();
 
+                    playOnlineSong();
                     onlineResumeOffset = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -4620,6 +4645,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putString("imgURLOnlinePref", onlineImageUrl);
                     editor.apply();
 
+                    playOnlineSong();
                     onlineResumeOffset = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -4718,6 +4744,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putString("imgURLOnlinePref", onlineImageUrl);
                     editor.apply();
 
+                    playOnlineSong();
                     onlineResumeOffset = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -4796,6 +4823,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putString("imgURLOnlinePref", onlineImageUrl);
                     editor.apply();
 
+                    playOnlineSong();
                     onlineResumeOffset = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -4895,6 +4923,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putString("imgURLOnlinePref", onlineImageUrl);
                     editor.apply();
 
+                    playOnlineSong();
                     onlineResumeOffset = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -4973,6 +5002,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putString("imgURLOnlinePref", onlineImageUrl);
                     editor.apply();
 
+                    playOnlineSong();
                     onlineResumeOffset = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -5032,7 +5062,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // logarithmic volume curve
-                    float volume = (float) (1 - (Math.log(100 - progress) / Math.log(100)));
+                    float volume = (float) (1 - (Math.log(101 - progress) / Math.log(101)));
                     rainVolumeIntent.putExtra("seekRainVolume", volume);
                     sendBroadcast(rainVolumeIntent);
                     Log.d("Constraints", "volume: " + volume);
@@ -5055,7 +5085,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     // keeps its last volume. The same holds for the sea, thunder, forest and alpha
                     // bars below.
                     if (fromUser) {
-                        float volume = (float) (1 - (Math.log(100 - progress) / Math.log(100)));
+                        float volume = (float) (1 - (Math.log(101 - progress) / Math.log(101)));
                         fireVolumeIntent.putExtra("seekFireVolume", volume);
                         sendBroadcast(fireVolumeIntent);
                     }
@@ -5074,7 +5104,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (fromUser) {
-                        float volume = (float) (1 - (Math.log(100 - progress) / Math.log(100)));
+                        float volume = (float) (1 - (Math.log(101 - progress) / Math.log(101)));
                         seaVolumeIntent.putExtra("seekSeaVolume", volume);
                         sendBroadcast(seaVolumeIntent);
                     }
@@ -5093,7 +5123,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (fromUser) {
-                        float volume = (float) (1 - (Math.log(100 - progress) / Math.log(100)));
+                        float volume = (float) (1 - (Math.log(101 - progress) / Math.log(101)));
                         thunderVolumeIntent.putExtra("seekThunderVolume", volume);
                         sendBroadcast(thunderVolumeIntent);
                     }
@@ -5112,7 +5142,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (fromUser) {
-                        float volume = (float) (1 - (Math.log(100 - progress) / Math.log(100)));
+                        float volume = (float) (1 - (Math.log(101 - progress) / Math.log(101)));
                         forestVolumeIntent.putExtra("seekForestVolume", volume);
                         sendBroadcast(forestVolumeIntent);
                     }
@@ -5131,7 +5161,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (fromUser) {
-                        float volume = (float) (1 - (Math.log(100 - progress) / Math.log(100)));
+                        float volume = (float) (1 - (Math.log(101 - progress) / Math.log(101)));
                         alphaVolumeIntent.putExtra("seekAlphaVolume", volume);
                         sendBroadcast(alphaVolumeIntent);
                     }
@@ -5231,9 +5261,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             return true;
                         }
 
-                        // Starts the sound through playForest, then shows the alpha bar at full
+                        // Starts the alpha track, then shows the alpha bar at full
                         // and stores boolAlphaPlaying as true.
-                        playForest(SongDetailActivity.this);
+                        alphaPlayIntent.putExtra("alpha", R.raw.alpha);
+                        sendBroadcast(alphaPlayIntent);
                         alphaVolumeSeekBar.setVisibility(View.VISIBLE);
                         alphaVolumeSeekBar.setProgress(100);
                         alphaPlaying = true;
@@ -5278,6 +5309,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         unregisterReceiver(fireReceiver);
         unregisterReceiver(pauseReceiver);
         unregisterReceiver(effectButtonsReceiver);
+        unregisterReceiver(bufferingReceiver);
 
         stopPlayback();
     }
