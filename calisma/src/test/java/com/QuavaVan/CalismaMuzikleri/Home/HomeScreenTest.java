@@ -2,7 +2,6 @@ package com.QuavaVan.CalismaMuzikleri.Home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +120,10 @@ public class HomeScreenTest {
         run(1100);
     }
 
+    static void headset(HomeActivity home) {
+        home.onKeyDown(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+    }
+
     // The actions the screen broadcast to the service since the last call, in order.
     List<String> broadcasts() {
         List<String> actions = new ArrayList<>();
@@ -133,37 +136,40 @@ public class HomeScreenTest {
         return actions;
     }
 
+    static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void launcherStartsHomeAndMiniPlayerShowsTheSongFromPrefs() {
+        assertEquals(HomeActivity.class.getName(),
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
         HomeActivity home = launch();
-        assertEquals("Title", home.miniSongTitleView.getText().toString());
+        assertEquals("Title", text(home, R.id.mini_song_title));
         app.getSharedPreferences("MY_PREFS_NAME", 0).edit().putString("songTitlePref", "Quiet Desk")
                 .putString("songArtistPref", "Paper Lamps").putString("songCategoryPref", "Study").apply();
         run(1000);
-        assertEquals("Quiet Desk", ((TextView) home.findViewById(R.id.mini_song_title)).getText().toString());
-        assertEquals("Paper Lamps", ((TextView) home.findViewById(R.id.mini_song_artist)).getText().toString());
-        assertEquals("Study", ((TextView) home.findViewById(R.id.mini_song_category)).getText().toString());
+        assertEquals(Arrays.asList("Quiet Desk", "Paper Lamps", "Study"), Arrays.asList(text(home, R.id.mini_song_title),
+                text(home, R.id.mini_song_artist), text(home, R.id.mini_song_category)));
     }
 
     @Test
     public void controllerPausesEverythingAndResumesThroughTheService() {
-        myPlayService service = Robolectric.buildService(myPlayService.class).create().get();
+        Robolectric.buildService(myPlayService.class).create();
         HomeActivity home = launch();
         serviceRunning();
         musicPlaying(true);
         broadcasts();
         tap(home.floatingController);
-        List<String> sent = broadcasts();
-        assertEquals(PAUSE_ALL, sent);
-        for (String action : sent) {
-            assertTrue(action, shadowOf(app).getRegisteredReceivers().stream()
-                    .anyMatch(r -> r.broadcastReceiver != null && r.getIntentFilter().hasAction(action)));
+        assertEquals(PAUSE_ALL, broadcasts());
+        // The service listens to each of them.
+        for (String action : PAUSE_ALL) {
+            assertTrue(action, shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.getIntentFilter().hasAction(action)));
         }
         assertFalse(app.getSharedPreferences("MY_PREFS_NAME", 0).getBoolean("boolMusicPlaying", true));
         tap(home.floatingController);
         assertEquals(Collections.singletonList(IN + "sendplay"), broadcasts());
         assertTrue(app.getSharedPreferences("MY_PREFS_NAME", 0).getBoolean("boolMusicPlaying", false));
-        assertNotNull(service);
     }
 
     @Test
@@ -172,9 +178,9 @@ public class HomeScreenTest {
         serviceRunning();
         musicPlaying(true);
         broadcasts();
-        home.onKeyDown(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+        headset(home);
         assertEquals(PAUSE_ALL, broadcasts());
-        home.onKeyDown(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+        headset(home);
         assertEquals(Collections.singletonList(IN + "sendplay"), broadcasts());
     }
 
@@ -183,7 +189,7 @@ public class HomeScreenTest {
         HomeActivity home = launch();
         tap(home.floatingController);
         assertEquals("Please choose a song", ShadowToast.getTextOfLatestToast());
-        home.onKeyDown(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+        headset(home);
         assertEquals("No song is chosen", ShadowToast.getTextOfLatestToast());
         tap(home.miniPlayerImage);
         assertEquals("You have to select a song first", ShadowToast.getTextOfLatestToast());

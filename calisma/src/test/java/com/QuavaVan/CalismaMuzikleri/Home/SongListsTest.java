@@ -16,6 +16,7 @@ import com.QuavaVan.CalismaMuzikleri.ui.SongDetailActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import app.music.ui.adapter.TabPagerAdapter;
+import com.app.data.model.SongItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +31,15 @@ import songs.catalog.SongCatalog;
 @RunWith(RobolectricTestRunner.class)
 public class SongListsTest {
 
+    static ViewGroup list(HomeActivity home, int tab) {
+        ViewPager pager = home.findViewById(R.id.container);
+        return ((TabPagerAdapter) pager.getAdapter()).fragments.get(tab).getView().findViewById(R.id.song_list);
+    }
+
     // The texts of one tab's list: category headers and the songs' titles and artists.
     static List<String> texts(HomeActivity home, int tab) {
-        ViewPager pager = home.findViewById(R.id.container);
-        ViewGroup list = ((TabPagerAdapter) pager.getAdapter()).fragments.get(tab).getView().findViewById(R.id.song_list);
         List<String> texts = new ArrayList<>();
-        collect(list, texts);
+        collect(list(home, tab), texts);
         return texts;
     }
 
@@ -50,8 +54,7 @@ public class SongListsTest {
     }
 
     static View row(HomeActivity home, int tab, String title) {
-        ViewPager pager = home.findViewById(R.id.container);
-        ViewGroup list = ((TabPagerAdapter) pager.getAdapter()).fragments.get(tab).getView().findViewById(R.id.song_list);
+        ViewGroup list = list(home, tab);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.song_title);
             if (text != null && text.getText().toString().equals(title)) {
@@ -61,41 +64,51 @@ public class SongListsTest {
         throw new AssertionError(title);
     }
 
+    // What a tab should show: each category's label, then each song's title and artist.
+    static List<String> expected(List<List<SongItem>> categories) {
+        List<String> texts = new ArrayList<>();
+        for (List<SongItem> songs : categories) {
+            texts.add(songs.get(0).getCategory());
+            for (SongItem song : songs) {
+                texts.addAll(Arrays.asList(song.getTitle(), song.getArtist()));
+            }
+        }
+        return texts;
+    }
+
     @Test
     public void twoTabsListTheCatalogsOfflineAndOnlineSongs() {
         HomeActivity home = HomeScreenTest.launch();
         assertEquals(2, ((TabLayout) home.findViewById(R.id.tabs)).getTabCount());
-        assertEquals(Arrays.asList("Binaural", "Alpha Drift", "Calm Waves", "Theta Garden", "Calm Waves",
-                "Study", "Quiet Desk", "Paper Lamps", "Late Notes", "Paper Lamps",
-                "Read", "Open Pages", "Slow River", "Margin Lines", "Slow River",
-                "Solve", "First Step", "Blue Chalk", "Proof Sketch", "Blue Chalk"), texts(home, 0));
-        List<String> online = texts(home, 1);
-        assertEquals(6 * 5, online.size());
-        assertEquals(Arrays.asList("Study (Online)", "Read (Online)", "Memorize (Online)", "Solve (Online)",
-                "Focus (Online)", "Meditate (Online)"), Arrays.asList(online.get(0), online.get(5), online.get(10),
-                online.get(15), online.get(20), online.get(25)));
+        assertEquals(expected(Arrays.asList(SongCatalog.binauralSongs(), SongCatalog.studySongs(),
+                SongCatalog.readSongs(), SongCatalog.solveSongs())), texts(home, 0));
+        assertEquals(expected(Arrays.asList(SongCatalog.studyOnlineSongs(), SongCatalog.readOnlineSongs(),
+                SongCatalog.memorizeOnlineSongs(), SongCatalog.solveOnlineSongs(), SongCatalog.focusOnlineSongs(),
+                SongCatalog.meditateOnlineSongs())), texts(home, 1));
     }
 
     @Test
     public void tappingASongOpensTheDetailScreenWithItsExtras() {
         HomeActivity home = HomeScreenTest.launch();
-        row(home, 0, "Late Notes").performClick();
+        SongItem song = SongCatalog.studySongs().get(1);
+        row(home, 0, song.getTitle()).performClick();
         Intent offline = shadowOf(home).getNextStartedActivity();
         assertEquals(SongDetailActivity.class.getName(), offline.getComponent().getClassName());
-        assertEquals("Late Notes", offline.getStringExtra("title"));
-        assertEquals("Paper Lamps", offline.getStringExtra("artist"));
+        assertEquals(song.getTitle(), offline.getStringExtra("title"));
+        assertEquals(song.getArtist(), offline.getStringExtra("artist"));
         assertEquals("Study", offline.getStringExtra("category"));
-        assertEquals(R.raw.study2, offline.getIntExtra("resource", 0));
-        assertEquals(R.drawable.cover_study, offline.getIntExtra("imgURL", 0));
+        assertEquals(song.getResource(), offline.getIntExtra("resource", 0));
+        assertEquals(song.getImage(), offline.getIntExtra("imgURL", 0));
         assertNull(offline.getStringExtra("resourceOnline"));
-        assertEquals("Music without lyrics distracts less while reading.", offline.getStringExtra("fact"));
+        assertEquals(song.getFact(), offline.getStringExtra("fact"));
         assertEquals(1, offline.getIntExtra("position", -1));
 
-        row(home, 1, "Evening Calm").performClick();
+        song = SongCatalog.meditateOnlineSongs().get(1);
+        row(home, 1, song.getTitle()).performClick();
         Intent online = shadowOf(home).getNextStartedActivity();
         assertEquals("Meditate (Online)", online.getStringExtra("category"));
-        assertEquals(SongCatalog.meditateOnlineSongs().get(1).getOnlineSong(), online.getStringExtra("resourceOnline"));
-        assertEquals(SongCatalog.meditateOnlineSongs().get(1).getOnlineImageUrl(), online.getStringExtra("imgURLOnline"));
+        assertEquals(song.getOnlineSong(), online.getStringExtra("resourceOnline"));
+        assertEquals(song.getOnlineImageUrl(), online.getStringExtra("imgURLOnline"));
         assertEquals(1, online.getIntExtra("position", -1));
     }
 }
