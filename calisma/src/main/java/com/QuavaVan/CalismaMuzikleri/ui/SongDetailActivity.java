@@ -5304,7 +5304,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         }
 
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-        // registered. These three calls are not wrapped, so all three receivers must be registered
+        // registered. These four calls are not wrapped, so all four receivers must be registered
         // before the activity is destroyed.
         unregisterReceiver(fireReceiver);
         unregisterReceiver(pauseReceiver);
@@ -6623,9 +6623,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
      */
     /**
      * Flag-to-timer pairs: fifteenMinuteRunning/fifteenMinuteTimer (fiveMinuteButton, 5 min),
-     * isControlTwoOn/fireTimer (tenMinuteButton, 10 min), isControlThreeOn/presetTimerV
-     * (thirtyMinuteButton), fortyFiveMinuteRunning/fortyFiveMinuteTimer, birdsPlaying/forestTimer
-     * (oneHourButton), isControlSixOn/presetTimerY (twoHourButton).
+     * isControlTwoOn/fireTimer (tenMinuteButton, 10 min), thirtyMinuteRunning/thirtyMinuteTimer
+     * (thirtyMinuteButton), fortyFiveMinuteRunning/fortyFiveMinuteTimer, birdsPlaying/oneHourTimer
+     * (oneHourButton), twoHourRunning/twoHourTimer (twoHourButton).
      */
     public boolean fifteenMinuteRunning = false;
     public ImageView controlImageP;
