@@ -2,7 +2,6 @@ package app.music.ui.home;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.OvershootInterpolator;
 
 import com.QuavaVan.CalismaMuzikleri.Home.HomeActivity;
 import com.shared.code.helpers.UiHelpers;
@@ -16,9 +15,9 @@ public class BuyProTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            UiHelpers.buildAnimator(v, 0.75F, 0.75F, 200).setInterpolator(new OvershootInterpolator()).start();
+            UiHelpers.playAnimation(UiHelpers.buildAnimator(v, 0.75F, 0.75F, 200));
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            UiHelpers.buildAnimator(v, 1F, 1F, 200).setInterpolator(new OvershootInterpolator()).start();
+            UiHelpers.playAnimation(UiHelpers.buildAnimator(v, 1F, 1F, 200));
         }
         return true;
     }
