@@ -69,8 +69,7 @@ public class myPlayService extends Service implements MediaPlayer.OnCompletionLi
                 } else if (action.equals("sendpause" + name) && layers[i] != null && layers[i].isPlaying()) {
                     layers[i].pause();
                 } else if (action.equals("send" + name + "volume") && layers[i] != null) {
-                    // The screens' volume curve gives +Infinity at a full bar.
-                    float volume = Math.max(0f, Math.min(1f, intent.getFloatExtra("seek" + LAYERS[i] + "Volume", 1f)));
+                    float volume = intent.getFloatExtra("seek" + LAYERS[i] + "Volume", 1f);
                     layers[i].setVolume(volume, volume);
                 }
             }

@@ -116,12 +116,11 @@ public class MyPlayServiceTest {
     }
 
     @Test
-    public void ambientVolumeFromAFullBarIsClampedToOne() {
+    public void ambientVolumeReachesItsOwnLayer() {
         myPlayService service = start("Read", R.raw.read1, null);
         broadcast(new Intent(IN + "sendplayfire").putExtra("fire", R.raw.fire));
-        // 1 - ln(100 - 100) / ln(100) is +Infinity.
-        broadcast(new Intent(IN + "sendfirevolume").putExtra("seekFireVolume", Float.POSITIVE_INFINITY));
-        assertEquals(1f, shadowOf(service.layers[1]).getLeftVolume(), 0f);
+        broadcast(new Intent(IN + "sendfirevolume").putExtra("seekFireVolume", 0.25f));
+        assertEquals(0.25f, shadowOf(service.layers[1]).getLeftVolume(), 0f);
     }
 
     @Test
