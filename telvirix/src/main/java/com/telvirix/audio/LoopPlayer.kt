@@ -24,6 +24,7 @@ class LoopPlayer(private val context: Context, private val source: AudioSource, 
         .build()
     private val block = plan.sampleRate / 10 * plan.channels   // samples per write: 100 ms
     private val bytes = ByteArray(block * 2)
+    private val shorts = ByteBuffer.wrap(bytes).order(ByteOrder.nativeOrder()).asShortBuffer()
     @Volatile private var running = true
     private val thread = Thread({ run() }, "loop-player").apply { isDaemon = true }
 
@@ -86,7 +87,8 @@ class LoopPlayer(private val context: Context, private val source: AudioSource, 
         var i = from
         while (i < to && running) {
             val n = minOf(block, to - i)
-            ByteBuffer.wrap(bytes).order(ByteOrder.nativeOrder()).asShortBuffer().put(samples, i, n)
+            shorts.clear()
+            shorts.put(samples, i, n)
             track.write(bytes, 0, n * 2)
             i += n
         }
