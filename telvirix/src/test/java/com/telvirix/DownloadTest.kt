@@ -70,6 +70,7 @@ class DownloadTest : AppHost() {
     @Test
     fun failedDownloadLeavesNothing() {
         assertEquals("failed", downloadEnd(url("gone.mp3"))["state"])
+        assertEquals("failed", downloadEnd("file:///sdcard/x.mp3")["state"])
         assertEquals(emptyList<Any>(), downloads())
         assertEquals(emptyList<String>(), File(audio.constants["documentsPath"] as String).list()!!.toList())
     }

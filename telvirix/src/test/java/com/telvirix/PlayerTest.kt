@@ -11,7 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest : AppHost() {
@@ -44,6 +46,20 @@ class PlayerTest : AppHost() {
         audio.stop()
         assertFalse(playing())
         assertEquals(Player.STATE_IDLE, session.playbackState)
+    }
+
+    @Test
+    fun aTrackThatCannotBeOpenedLeavesNoTrack() {
+        audio.playMain(js("path" to "/music/focus.mp3", "title" to "Focus"))
+        idle()
+        // The host's part: this file cannot be opened, as a missing file on a device.
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/music/missing.mp3"), IOException("missing"))
+        audio.playMain(js("path" to "/music/missing.mp3", "title" to "Missing"))
+        idle()
+        assertFalse(playing())
+        val session = AudioEngine.session!!.player
+        assertEquals(Player.STATE_IDLE, session.playbackState)
+        assertFalse(session.playWhenReady)
     }
 
     @Test
