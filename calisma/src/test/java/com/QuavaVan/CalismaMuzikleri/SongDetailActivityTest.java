@@ -22,6 +22,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.QuavaVan.CalismaMuzikleri.Home.HomeActivity;
+import com.QuavaVan.CalismaMuzikleri.Home.HomeScreenTest;
+import com.QuavaVan.CalismaMuzikleri.Home.SongListsTest;
 import com.QuavaVan.CalismaMuzikleri.ui.SongDetailActivity;
 import com.app.data.model.SongItem;
 
@@ -31,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -66,6 +70,11 @@ public class SongDetailActivityTest {
                 .putExtra("imgURL", song.getImage()).putExtra("imgURLOnline", song.getOnlineImageUrl())
                 .putExtra("fact", song.getFact()).putExtra("position", position);
         screen = Robolectric.buildActivity(SongDetailActivity.class, intent).setup().get();
+        runService();
+    }
+
+    // Runs the service the screen starts, as the system does.
+    void runService() {
         Intent start = shadowOf(app).getNextStartedService();
         if (start != null) {
             service = Robolectric.buildService(myPlayService.class, start).create().startCommand(0, 1).get();
@@ -219,6 +228,51 @@ public class SongDetailActivityTest {
         assertShows(SongCatalog.readSongs().get(0));
         run(SONG);
         assertShows(SongCatalog.readSongs().get(1));
+    }
+
+    @Test
+    public void aSecondSongFromTheListsRebuildsTheOneDetailScreen() {
+        HomeActivity home = HomeScreenTest.launch();
+        SongListsTest.row(home, 0, SongCatalog.studySongs().get(0).getTitle()).performClick();
+        ActivityController<SongDetailActivity> detail =
+                Robolectric.buildActivity(SongDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        SongDetailActivity first = detail.get();
+        runService();
+        // Back to Home: the screen stays alive behind it.
+        first.onBackPressed();
+        detail.pause().stop();
+        SongItem song = SongCatalog.readSongs().get(1);
+        SongListsTest.row(home, 0, song.getTitle()).performClick();
+        Intent second = shadowOf(home).getNextStartedActivity();
+        assertTrue((second.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        // The flag brings the open screen forward with the list's intent; it stops the service and
+        // builds itself again for the new song. The system ends the stopped service.
+        detail.restart().start().resume().newIntent(second);
+        // A device relaunches the screen with its current intent; Robolectric's recreate, posted
+        // here, with the controller's, so the host hands the screen's on.
+        ReflectionHelpers.setField(detail, "intent", first.getIntent());
+        run(100);
+        service.onDestroy();
+        screen = detail.get();
+        runService();
+        assertTrue(first.isDestroyed());
+        assertFalse(screen.isDestroyed());
+        tap(R.id.repeat_fab);
+        run(SONG);
+        assertShows(song);
+    }
+
+    @Test
+    public void draggingTheSongsSeekBarSeeksTheSong() {
+        open(SongCatalog.studySongs(), 0);
+        SeekBar bar = (SeekBar) view(R.id.seekBarMusic);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bar.getProgress() > 0);
+        assertEquals(SONG / 100 * bar.getProgress(), service.player.getCurrentPosition());
     }
 
     @Test

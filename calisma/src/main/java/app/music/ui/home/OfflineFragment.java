@@ -20,7 +20,7 @@ import java.util.List;
 import songs.catalog.SongCatalog;
 
 // The offline tab: each offline category of the catalog with its songs. A tap on a song opens
-// the song detail screen with that song.
+// the song detail screen with that song, bringing an open one forward to play it.
 public class OfflineFragment extends Fragment {
 
     List<List<SongItem>> categories() {
@@ -55,6 +55,7 @@ public class OfflineFragment extends Fragment {
                         intent.putExtra("imgURLOnline", song.getOnlineImageUrl());
                         intent.putExtra("fact", song.getFact());
                         intent.putExtra("position", position);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         startActivity(intent);
                     }
                 });

@@ -376,6 +376,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
         rootLayout = findViewById(R.id.tumEkranDetail);
         SeekBar seekBarMusic = findViewById(R.id.seekBarMusic);
+        seekBarMusic.setOnSeekBarChangeListener(this);
 
         controlButtonE = findViewById(R.id.repeat_fab);
         volumeButton = findViewById(R.id.volume_control_button);
@@ -5038,6 +5039,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         // Runs when an existing instance is brought back with a new intent. It plays the bottom_up
         // enter animation instead of the default one.
         overridePendingTransition(R.anim.bottom_up, R.anim.nothing);
+        // A song list's intent carries a song: the one detail screen is built again for it. The
+        // mini image's intent carries none and only brings the screen forward.
+        if (intent.hasExtra("title")) {
+            setIntent(intent);
+            recreate();
+        }
     }
 
     @Override

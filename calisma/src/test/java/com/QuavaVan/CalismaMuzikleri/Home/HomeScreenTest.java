@@ -82,7 +82,7 @@ public class HomeScreenTest {
     }
 
     // Starts the app as the launcher does and lets its start-up and first refreshes run.
-    static HomeActivity launch() {
+    public static HomeActivity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.QuavaVan.CalismaMuzikleri");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();

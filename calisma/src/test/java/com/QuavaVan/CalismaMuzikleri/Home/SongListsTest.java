@@ -53,7 +53,7 @@ public class SongListsTest {
         }
     }
 
-    static View row(HomeActivity home, int tab, String title) {
+    public static View row(HomeActivity home, int tab, String title) {
         ViewGroup list = list(home, tab);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.song_title);
