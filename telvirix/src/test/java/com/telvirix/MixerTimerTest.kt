@@ -15,8 +15,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MixerTimerTest : AppHost() {
-    private fun melody(id: String, volume: Double, held: Boolean): Boolean =
-        ask { audio.playMelody(id, "/melodies/$id.mp3", true, volume, held, it) }
+    private fun melody(id: String, volume: Double, held: Boolean, loop: Boolean = true): Boolean =
+        ask { audio.playMelody(id, "/melodies/$id.mp3", loop, volume, held, it) }
 
     private fun timer(): Map<String, Any?> = ask<ReadableMap> { audio.getTimer(it) }.toHashMap()
 
@@ -26,11 +26,14 @@ class MixerTimerTest : AppHost() {
         audio.pause()
         assertTrue(melody("rain", 0.4, held = false))
         assertTrue(melody("fire", 0.6, held = true))
-        val (rain, fire) = players.takeLast(2)
+        assertTrue(melody("bell", 1.0, held = false, loop = false))
+        val (rain, fire, bell) = players.takeLast(3)
         // The paused track does not play, but the sounding melody keeps the session playing.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
         assertEquals(State.STARTED, rain.state)
         assertEquals(State.PREPARED, fire.state)
+        // A melody asked not to loop ends with its 10 minutes.
+        assertEquals(State.PLAYBACK_COMPLETED, bell.state)
         assertTrue(AudioEngine.session!!.player.playWhenReady)
 
         audio.setMelodyVolume("rain", 0.1)

@@ -100,7 +100,7 @@ class StudyAudioModule(private val context: ReactApplicationContext) : ReactCont
 
     @ReactMethod
     fun playMelody(id: String, path: String, loop: Boolean, volume: Double, held: Boolean, promise: Promise) {
-        onMain { promise.resolve(AudioEngine.playMelody(id, path, volume.toFloat(), held)) }
+        onMain { promise.resolve(AudioEngine.playMelody(id, path, loop, volume.toFloat(), held)) }
     }
 
     @ReactMethod fun stopMelody(id: String) = onMain { AudioEngine.stopMelody(id) }
