@@ -51,6 +51,7 @@ public class SongDetailActivityTest {
     static final int SONG = 3 * 3600000;
     static final String IN = "com.QuavaVan.CalismaMuzikleri.";
     Application app;
+    ActivityController<SongDetailActivity> controller;
     SongDetailActivity screen;
     myPlayService service;
 
@@ -69,7 +70,8 @@ public class SongDetailActivityTest {
                 .putExtra("resource", song.getResource()).putExtra("resourceOnline", song.getOnlineSong())
                 .putExtra("imgURL", song.getImage()).putExtra("imgURLOnline", song.getOnlineImageUrl())
                 .putExtra("fact", song.getFact()).putExtra("position", position);
-        screen = Robolectric.buildActivity(SongDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SongDetailActivity.class, intent).setup();
+        screen = controller.get();
         runService();
     }
 
@@ -163,6 +165,13 @@ public class SongDetailActivityTest {
         shadowOf(service.player).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
         run(100);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Next, and next again while that song still prepares: one dialog, closed once the last plays.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG, 5000));
+        tap(R.id.next_fab);
+        tap(R.id.next_fab);
+        run(5000);
+        assertShows(SongCatalog.meditateOnlineSongs().get(0));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -349,6 +358,19 @@ public class SongDetailActivityTest {
         assertEquals(SongCatalog.readSongs().get(1).getFact(), text(R.id.detail_song_factText));
         tap(R.id.detail_song_lightbulb);
         assertEquals(View.GONE, view(R.id.detail_song_factText).getVisibility());
+    }
+
+    @Test
+    public void aStoppedScreenTakesNoSongFromThePrefsUntilItStartsAgain() {
+        open(SongCatalog.studySongs(), 0);
+        controller.pause().stop();
+        app.getSharedPreferences("MY_PREFS_NAME", 0).edit().putString("songTitlePref", "Another Song")
+                .putBoolean("bilgiDegis", true).apply();
+        run(3000);
+        assertEquals(SongCatalog.studySongs().get(0).getTitle(), text(R.id.detail_song_title));
+        controller.restart();
+        run(1000);
+        assertEquals("Another Song", text(R.id.detail_song_title));
     }
 
     @Test

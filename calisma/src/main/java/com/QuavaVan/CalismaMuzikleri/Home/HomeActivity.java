@@ -90,6 +90,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     public boolean thunderPlaying = false;
     public boolean alphaPlaying = false;
     public boolean forestPlaying = false;
+    // Runs onStart's once-a-second refresh until onStop.
+    public final Handler refreshHandler = new Handler();
 
 
     @Override
@@ -264,13 +266,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     @Override
     public void onBackPressed() {
         // Back sends the user to the launcher instead of finishing this activity. super is not
-        // called, so the activity and its repeating tasks stay alive.
+        // called, so the activity stays alive.
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        refreshHandler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public void onDestroy() {
@@ -289,10 +297,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     @Override
     public void onStart() {
         super.onStart();
-        final Handler delay = new Handler();
-        // This runnable reposts itself every 1000 ms, so song details written by other screens
-        // show up within about a second.
-        delay.postDelayed(new Runnable() {
+        // This runnable reposts itself every 1000 ms until onStop, so song details written by
+        // other screens show up within about a second.
+        refreshHandler.postDelayed(new Runnable() {
             public void run() {
 
                 runOnUiThread(new Runnable() {
@@ -342,7 +349,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
 
                     }
                 });
-                delay.postDelayed(this, 1000);
+                refreshHandler.postDelayed(this, 1000);
             }
         }, 1000);
     }
@@ -466,12 +473,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         @Override
         public void run() {
             // A non-UI thread needs its own Looper before new Handler() can be created.
-            // Looper.loop then keeps this thread alive to run the repeating task, and the view
-            // work is passed to the UI thread.
+            // Looper.loop then keeps this thread alive to run the repeating task until the screen
+            // is destroyed, and the view work is passed to the UI thread.
             Looper.prepare();
             final Handler delay = new Handler();
             delay.postDelayed(new Runnable() {
                 public void run() {
+                    if (isDestroyed()) {
+                        Looper.myLooper().quit();
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -509,17 +520,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            // A press shrinks the button to 0.75 over 200 ms. An accepted release
-                            // restores it to 1.0 at the end of the ACTION_UP case.
+                            // A press shrinks the button to 0.75 over 200 ms. A release restores
+                            // it to 1.0.
                             UiHelpers.buildAnimator(floatingController, 0.75F, 0.75F, 200).setInterpolator(new OvershootInterpolator()).start();
                             break;
                         case MotionEvent.ACTION_UP:
                             long clickTime = SystemClock.elapsedRealtime();
 
-                            // A release within 1000 ms of the last accepted one is ignored. It
-                            // returns before the scale-back at the end of this case, so the button
-                            // keeps its pressed 0.75 scale until the next press.
+                            // A release within 1000 ms of the last accepted one is ignored; the
+                            // button only scales back.
                             if (clickTime - lastClickTime < 1000) {
+                                UiHelpers.buildAnimator(floatingController, 1F, 1F, 200).setInterpolator(new OvershootInterpolator()).start();
                                 return true;
                             }
                             lastClickTime = SystemClock.elapsedRealtime();

@@ -1067,9 +1067,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                     } else if (onlineResumeOffset == 3) {
 
-                        // Each code 3 creates a new indeterminate dialog and replaces the stored
-                        // reference. Only the most recent dialog is closed by 4 or by buffering
-                        // case 0.
+                        // Each code 3 closes the dialog shown before and shows a new
+                        // indeterminate one, which 4 or buffering case 0 closes.
+                        if (bufferingDialog != null) {
+                            bufferingDialog.dismiss();
+                        }
                         bufferingDialog = ProgressDialog.show(SongDetailActivity.this, "Buffering...", "Please wait...", true);
 
                         updateNetworkStatus();
@@ -1144,8 +1146,8 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 switch (bufferingState) {
                     case 0:
 
-                        // Case 0 closes whichever dialog was shown last. Dismissing an already
-                        // dismissed dialog does nothing, so repeated 0 messages are harmless.
+                        // Case 0 closes the dialog shown last. Dismissing an already dismissed
+                        // dialog does nothing, so repeated 0 messages are harmless.
                         if (bufferingDialog != null) {
                             bufferingDialog.dismiss();
                         }
@@ -1157,6 +1159,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         // The buffering dialog is shown only for online categories. Offline labels
                         // never show it.
                         if (categoryLabel.getText().toString().equals("Learn (Online)") || categoryLabel.getText().toString().equals("Solve (Online)") || categoryLabel.getText().toString().equals("Focus (Online)") || categoryLabel.getText().toString().equals("Memorize (Online)") || categoryLabel.getText().toString().equals("Read (Online)") || categoryLabel.getText().toString().equals("Study (Online)") || categoryLabel.getText().toString().equals("Meditate (Online)")) {
+                            if (bufferingDialog != null) {
+                                bufferingDialog.dismiss();
+                            }
                             bufferingDialog = ProgressDialog.show(SongDetailActivity.this, "Buffering...", "Please wait...", true);
                         }
 
@@ -5292,6 +5297,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     @Override
     public void onStop() {
         super.onStop();
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -5317,6 +5323,14 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         unregisterReceiver(pauseReceiver);
         unregisterReceiver(effectButtonsReceiver);
         unregisterReceiver(bufferingReceiver);
+
+        // A sleep timer ends with its screen, so it cannot pause the song of a later screen.
+        for (CountDownTimer timer : new CountDownTimer[]{fifteenMinuteTimer, fireTimer, thirtyMinuteTimer,
+                fortyFiveMinuteTimer, oneHourTimer, twoHourTimer}) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
 
         stopPlayback();
     }
@@ -5423,17 +5437,19 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         return super.onKeyDown(keyCode, event);
     }
 
+    // Runs onStart's once-a-second preference check until onStop.
+    public final Handler refreshHandler = new Handler();
+
     @Override
     public void onStart() {
         super.onStart();
 
-        Handler h = new Handler();
         int delay = 1000; //milliseconds
 
-        // The outer runnable reposts itself after each run, so the preference check repeats every
-        // 1000 ms. The Handler is created in onStart on the main thread, so runOnUiThread runs the
+        // The outer runnable reposts itself after each run until onStop, so the preference check
+        // repeats every 1000 ms. The Handler runs on the main thread, so runOnUiThread runs the
         // inner block at once.
-        h.postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -5498,7 +5514,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         }
                     }
                 });
-                h.postDelayed(this, delay);
+                refreshHandler.postDelayed(this, delay);
             }
         }, delay);
     }
@@ -6338,7 +6354,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            if (autoPlayEnabled) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -6430,7 +6446,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            if (autoPlayEnabled) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -6520,7 +6536,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            if (autoPlayEnabled) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -6612,7 +6628,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            if (autoPlayEnabled) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -6738,7 +6754,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            if (autoPlayEnabled) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -6836,7 +6852,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (timerIcon.getVisibility() == View.VISIBLE) {
+                            if (autoPlayEnabled) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -7073,8 +7089,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                                 .setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         long currentTime = SystemClock.elapsedRealtime();
-                        // Ignore repeated taps within 300 ms
+                        // Ignore repeated taps within 300 ms; the button only scales back
                         if (currentTime - lastClickTime < 300) {
+                            playButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200)
+                                    .setInterpolator(new OvershootInterpolator()).start();
                             return true;
                         }
                         lastClickTime = SystemClock.elapsedRealtime();

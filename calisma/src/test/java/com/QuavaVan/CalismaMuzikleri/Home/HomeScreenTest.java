@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -51,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeScreenTest.TextToastView.class)
@@ -151,6 +153,29 @@ public class HomeScreenTest {
         run(1000);
         assertEquals(Arrays.asList("Quiet Desk", "Paper Lamps", "Study"), Arrays.asList(text(home, R.id.mini_song_title),
                 text(home, R.id.mini_song_artist), text(home, R.id.mini_song_category)));
+    }
+
+    @Test
+    public void miniPlayerRefreshesOnlyWhileStartedAndItsStateThreadEndsWithTheScreen() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        run(2000);
+        HomeActivity home = controller.get();
+        controller.pause().stop();
+        app.getSharedPreferences("MY_PREFS_NAME", 0).edit().putString("songTitlePref", "Quiet Desk").apply();
+        run(2000);
+        assertEquals("Title", text(home, R.id.mini_song_title));
+        controller.restart();
+        run(1000);
+        assertEquals("Quiet Desk", text(home, R.id.mini_song_title));
+
+        Thread state = Thread.getAllStackTraces().entrySet().stream().filter(e -> !before.contains(e.getKey())
+                && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().endsWith("$PlayStateUpdater")))
+                .findFirst().get().getKey();
+        controller.pause().stop().destroy();
+        run(1100);
+        state.join(5000);
+        assertFalse(state.isAlive());
     }
 
     @Test
