@@ -101,11 +101,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public SeekBar volumeSeekBar3;
     public ImageView timerIcon;
     public SeekBar volumeSeekBar4;
-    public ImageView alphaIcon;
+    public ImageView noInternetIcon;
     public SeekBar volumeSeekBar5;
     public SeekBar volumeSeekBar6;
     public NestedScrollView volumeScroll;
-    public NestedScrollView contentScroll;
+    public NestedScrollView timerScroll;
     public CountDownTimer countDownTimer1;
     public CountDownTimer countDownTimer2;
     public CountDownTimer countDownTimer3;
@@ -148,7 +148,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public Button controlButton6;
     public Intent pauseThunderIntent;
     public Button controlButton7;
-    public Intent ambientIntent;
+    public Intent newAudioIntent;
     public Button controlButton8;
     public Intent pauseAmbientIntent;
     public Button controlButton9;
@@ -181,8 +181,8 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public boolean forestPlaying = false;
     public BroadcastReceiver bufferingReceiver;
     public BroadcastReceiver playbackStateReceiver;
-    public BroadcastReceiver pauseReceiver;
-    public BroadcastReceiver fireReceiver;
+    public BroadcastReceiver previousSongReceiver;
+    public BroadcastReceiver nextSongReceiver;
     public BroadcastReceiver effectButtonsReceiver;
 
     /**
@@ -272,9 +272,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
     public boolean rainThunderPlaying = false,
             leavesPlaying = false;
-    public Button homeButton, playButton2, fireButton, rainButton, alphaButtonOne, controlButtonA,
-            thunderButton, controlButtonC, fireButton2, controlButtonE, alphaButton, controlButtonH, controlButtonG,
-            controlButtonI, controlButtonJ, controlButtonL, ampulButton, timerButton, cancelTimerButton,
+    public Button homeButton, previousButton, nextButton, rainButton, alphaButton, seaButton,
+            thunderButton, forestButton, fireButton, repeatButton, alphaControlButton, fireControlButton, rainControlButton,
+            seaControlButton, thunderControlButton, forestControlButton, ampulButton, timerButton, cancelTimerButton,
             fiveMinuteButton, tenMinuteButton, thirtyMinuteButton, fortyFiveMinuteButton, oneHourButton, twoHourButton,
             volumeButton;
     public SeekBar rainVolumeSeekBar, seaVolumeSeekBar, thunderVolumeSeekBar, fireVolumeSeekBar,
@@ -310,8 +310,8 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         // These action strings must match the ones the broadcasting side sends, or the receivers
         // never fire.
         registerReceiver(effectButtonsReceiver, new IntentFilter("com.example.CalismaMuzikleri.effectbuttons"));
-        registerReceiver(fireReceiver, new IntentFilter("com.example.CalismaMuzikleri.sendnext"));
-        registerReceiver(pauseReceiver, new IntentFilter("com.example.CalismaMuzikleri.sendprevious"));
+        registerReceiver(nextSongReceiver, new IntentFilter("com.example.CalismaMuzikleri.sendnext"));
+        registerReceiver(previousSongReceiver, new IntentFilter("com.example.CalismaMuzikleri.sendprevious"));
         registerReceiver(bufferingReceiver, new IntentFilter("com.example.CalismaMuzikleri.buffering"));
 
         // Translucent status bar lets the layout draw under it, so the blurred background reaches
@@ -330,12 +330,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
 
         timerText = findViewById(R.id.TimerSeconds);
-        controlImageP = findViewById(R.id.roundedTimerBackground);
+        timerBackground = findViewById(R.id.roundedTimerBackground);
         cancelTimerButton = findViewById(R.id.stopTimerButton);
         timerIcon = findViewById(R.id.timerIcon);
         timerButton =  findViewById(R.id.detail_song_timer);
-        contentScroll = findViewById(R.id.NestedScrollViewTimer);
-        extraImage = findViewById(R.id.timerHeader);
+        timerScroll = findViewById(R.id.NestedScrollViewTimer);
+        timerHeader = findViewById(R.id.timerHeader);
         ampulButton = findViewById(R.id.detail_song_lightbulb);
         blackTransparentImage = findViewById(R.id.detail_song_blacktransparent);
         factText = findViewById(R.id.detail_song_factText);
@@ -363,30 +363,30 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         thunderVolumeSeekBar = findViewById(R.id.seekBarThunder);
         forestSeekBar = findViewById(R.id.seekBarTree);
         alphaVolumeSeekBar = findViewById(R.id.seekBarAlpha);
-        fireButton = findViewById(R.id.next_fab);//Next Button
-        playButton2 = findViewById(R.id.previous_fab);//Previous Button
+        nextButton = findViewById(R.id.next_fab);//Next Button
+        previousButton = findViewById(R.id.previous_fab);//Previous Button
         rainButton = findViewById(R.id.rain_fab);
-        alphaButtonOne = findViewById(R.id.alpha_fab);
-        controlButtonC = findViewById(R.id.tree_fab);
+        alphaButton = findViewById(R.id.alpha_fab);
+        forestButton = findViewById(R.id.tree_fab);
         thunderButton = findViewById(R.id.thunder_fab);
-        controlButtonA = findViewById(R.id.seawave_fab);
-        fireButton2 = findViewById(R.id.fire_fab);
+        seaButton = findViewById(R.id.seawave_fab);
+        fireButton = findViewById(R.id.fire_fab);
         cardView = findViewById(R.id.cardView_detail_song);
-        alphaIcon = findViewById(R.id.noInternetConnection);
+        noInternetIcon = findViewById(R.id.noInternetConnection);
 
         rootLayout = findViewById(R.id.tumEkranDetail);
         SeekBar seekBarMusic = findViewById(R.id.seekBarMusic);
         seekBarMusic.setOnSeekBarChangeListener(this);
 
-        controlButtonE = findViewById(R.id.repeat_fab);
+        repeatButton = findViewById(R.id.repeat_fab);
         volumeButton = findViewById(R.id.volume_control_button);
         volumeScroll = findViewById(R.id.NestedScrollViewSoundControls);
-        controlButtonG = findViewById(R.id.rainSoundControlImage);
-        controlButtonH = findViewById(R.id.fireSoundControlImage);
-        controlButtonI = findViewById(R.id.seaSoundControlImage);
-        controlButtonJ = findViewById(R.id.thunderSoundControlImage);
-        alphaButton = findViewById(R.id.alphaSoundControlImage);
-        controlButtonL = findViewById(R.id.forestSoundControlImage);
+        rainControlButton = findViewById(R.id.rainSoundControlImage);
+        fireControlButton = findViewById(R.id.fireSoundControlImage);
+        seaControlButton = findViewById(R.id.seaSoundControlImage);
+        thunderControlButton = findViewById(R.id.thunderSoundControlImage);
+        alphaControlButton = findViewById(R.id.alphaSoundControlImage);
+        forestControlButton = findViewById(R.id.forestSoundControlImage);
         ConstraintLayout effectsLayout = findViewById(R.id.effects_layout);
         // Both the card and the root layout route touches to this activity's onTouch.
         // gestureDetector is created on the next lines.
@@ -401,7 +401,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             songCategory = getIntent().getExtras().getString("category");
             songResource = getIntent().getExtras().getInt("resource");
             currentSongPath = getIntent().getExtras().getString("resourceOnline");
-            currentPosition = getIntent().getExtras().getInt("imgURL");
+            imageResId = getIntent().getExtras().getInt("imgURL");
             onlineImageUrl = getIntent().getExtras().getString("imgURLOnline");
             songFact = getIntent().getExtras().getString("fact");
             position = getIntent().getExtras().getInt("position");
@@ -420,23 +420,23 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         editor.putString("songResourceOnline", currentSongPath);
         editor.putString("songFactPref", songFact);
         editor.putInt("positionPref", position);
-        editor.putInt("imgURLPref", currentPosition);
+        editor.putInt("imgURLPref", imageResId);
         editor.putString("imgURLOnlinePref", onlineImageUrl);
         editor.apply();
 
-        new Thread(new InternetCheckTask()).start();
+        new Thread(new PlayPauseTouchSetup()).start();
 
         new Thread(new AmpulTouchBinder()).start();
 
-        new Thread(new OnlineSongTask()).start();
+        new Thread(new TimerButtonTouchSetup()).start();
 
         new Thread(new StopTimerTouchSetup()).start();
 
-        new Thread(new FactHeaderTask()).start();
+        new Thread(new FiveMinuteTimerStarter()).start();
 
-        new Thread(new ShowOfflineDialogTask()).start();
+        new Thread(new TenMinuteTimerStarter()).start();
 
-        new Thread(new PlayButtonTouchSetup()).start();
+        new Thread(new PreviousButtonTouchSetup()).start();
 
         new Thread(new FortyFiveMinuteTimerStarter()).start();
 
@@ -499,15 +499,15 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                  categoryLabel.getText().equals("Binaural")) {
             //If offline category, sets offline images as default
             Glide.with(SongDetailActivity.this)
-                    .load(currentPosition)
+                    .load(imageResId)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(diskCacheStrategy)
                     .placeholder(R.drawable.grikaresarkiekrani)
                     .into(topImage);
-            // Here currentPosition is the image model, so it is loaded as a drawable resource id.
+            // Here imageResId is the image model, so it is loaded as a drawable resource id.
             // Only the bottom image cross-fades, over 100 ms, with its own placeholder.
             Glide.with(SongDetailActivity.this)
-                    .load(currentPosition)
+                    .load(imageResId)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(diskCacheStrategy)
                     .transition(new DrawableTransitionOptions().crossFade(100))
@@ -691,25 +691,25 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
      * Static, so it is shared across instances. It holds the last parsed "effect_buttons" value,
      * and only 1 triggers the reset below.
      */
-    public static int currentSoundResId;
+    public static int effectButtonsCode;
     /**
      * Static, so it is shared by every instance and outlives this activity. It keeps the last
      * parsed "song_ended" code, so a broadcast without that extra runs the branch for the previous
      * code again.
      */
-    public static int onlineResumeOffset = 0;
+    public static int songEndedCode = 0;
     public Intent thunderVolumeIntent;
     /**
      * Null until the first buffering message arrives.
      */
     public ProgressDialog bufferingDialog = null;
-    public boolean isControlTwelveOn = false;
+    public boolean repeatEnabled = false;
     /**
-     * selectedTheme receives the raw "song_ended" string from the playback state receiver.
+     * songEndedText receives the raw "song_ended" string from the playback state receiver.
      */
-    public String selectedTheme;
+    public String songEndedText;
     public Button playButton;
-    public boolean isControlTwoOn = false;
+    public boolean tenMinuteRunning = false;
     /**
      * Holds the last parsed "buffering" code: 0 closes the dialog, 1 opens it, 2 shows the unplug
      * toast.
@@ -744,10 +744,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     String message = intent.getStringExtra("effect_buttons");
 
                     if (message != null) {
-                        // On a parse failure the previous currentSoundResId stays, so the check
+                        // On a parse failure the previous effectButtonsCode stays, so the check
                         // below acts on the old value.
                         try {
-                            currentSoundResId = Integer.parseInt(message);
+                            effectButtonsCode = Integer.parseInt(message);
                         } catch (NumberFormatException nfe) {
                             System.out.println("Error occured with during conversion");
                         }
@@ -757,31 +757,31 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     // Value 1 clears all six effects the same way. Each one is drawn deselected,
                     // its flag is set false, its button is hidden and its volume is set to 0.
                     // Other values leave the effects as they are.
-                    if (currentSoundResId == 1) {
+                    if (effectButtonsCode == 1) {
                         rainButton.setBackgroundResource(R.drawable.rain_button_deselect);
                         rainPlaying = false;
-                        fireButton2.setBackgroundResource(R.drawable.fire_button_deselect);
+                        fireButton.setBackgroundResource(R.drawable.fire_button_deselect);
                         firePlaying = false;
-                        controlButtonA.setBackgroundResource(R.drawable.seawave_button_deselect);
+                        seaButton.setBackgroundResource(R.drawable.seawave_button_deselect);
                         seaPlaying = false;
                         thunderButton.setBackgroundResource(R.drawable.thunder_button_deselect);
                         thunderPlaying = false;
-                        alphaButtonOne.setBackgroundResource(R.drawable.alphawave_button_deselect);
+                        alphaButton.setBackgroundResource(R.drawable.alphawave_button_deselect);
                         alphaPlaying = false;
-                        controlButtonC.setBackgroundResource(R.drawable.tree_button_deselect);
+                        forestButton.setBackgroundResource(R.drawable.tree_button_deselect);
                         forestPlaying = false;
 
                         rainButton.setVisibility(View.INVISIBLE);
                         rainVolumeSeekBar.setProgress(0);
-                        fireButton2.setVisibility(View.INVISIBLE);
+                        fireButton.setVisibility(View.INVISIBLE);
                         fireVolumeSeekBar.setProgress(0);
-                        controlButtonA.setVisibility(View.INVISIBLE);
+                        seaButton.setVisibility(View.INVISIBLE);
                         seaVolumeSeekBar.setProgress(0);
                         thunderButton.setVisibility(View.INVISIBLE);
                         thunderVolumeSeekBar.setProgress(0);
-                        alphaButtonOne.setVisibility(View.INVISIBLE);
+                        alphaButton.setVisibility(View.INVISIBLE);
                         alphaVolumeSeekBar.setProgress(0);
-                        controlButtonC.setVisibility(View.INVISIBLE);
+                        forestButton.setVisibility(View.INVISIBLE);
                         forestSeekBar.setProgress(0);
                     }
                 }
@@ -789,13 +789,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         };
 
         //Receive the request to go to the next song
-        fireReceiver = new BroadcastReceiver() {
+        nextSongReceiver = new BroadcastReceiver() {
             // Handles a next-song request. The button springs back to full size first, whatever
             // the category is.
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Animate button back to full scale
-                fireButton.animate().scaleX(1f).scaleY(1f).setDuration(200)
+                nextButton.animate().scaleX(1f).scaleY(1f).setDuration(200)
                         .setInterpolator(new OvershootInterpolator())
                         .start();
 
@@ -837,11 +837,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
         };
 
-        //Receive the pause request
-        pauseReceiver = new BroadcastReceiver() {
+        //Receive the previous song request
+        previousSongReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                fireButton.animate().scaleX(1f).scaleY(1f).setDuration(200)
+                nextButton.animate().scaleX(1f).scaleY(1f).setDuration(200)
                         .setInterpolator(new OvershootInterpolator())
                         .start();
 
@@ -884,22 +884,22 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 if (intent != null) {
 
                     if (intent.getStringExtra("song_ended") != null) {
-                        // The raw "song_ended" text is also stored in selectedTheme. Unlike the
+                        // The raw "song_ended" text is also stored in songEndedText. Unlike the
                         // other two receivers, this parse has no catch, so a non-numeric value
                         // throws NumberFormatException out of onReceive.
-                        onlineResumeOffset = Integer.parseInt(selectedTheme = intent.getStringExtra("song_ended"));
+                        songEndedCode = Integer.parseInt(songEndedText = intent.getStringExtra("song_ended"));
                     }
 
                     // The codes handled are 0 to 5, and any other value changes nothing. 1: the
                     // song ended. 0 and 5: the playing layout. 2: a full stop with all state
                     // reset. 3: buffering started. 4: buffering finished.
-                    if (onlineResumeOffset == 1) {
+                    if (songEndedCode == 1) {
 
-                        // With isControlTwelveOn set, the ended song is played again through
+                        // With repeatEnabled set, the ended song is played again through
                         // playMusic instead of advancing.
-                        if (isControlTwelveOn)
+                        if (repeatEnabled)
                         {
-                            if (isControlTwelveOn) {
+                            if (repeatEnabled) {
                                 playMusic();
                             }
                         } else {
@@ -922,15 +922,15 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                                 updateNetworkStatus();
                                 if (isOnline) {
-                                    alphaIcon.setVisibility(View.INVISIBLE);
+                                    noInternetIcon.setVisibility(View.INVISIBLE);
                                     nextSong();
                                 } else {
-                                    alphaIcon.setVisibility(View.VISIBLE);
+                                    noInternetIcon.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
 
-                    } else if (onlineResumeOffset == 0) {
+                    } else if (songEndedCode == 0) {
                         cardView = findViewById(R.id.cardView_detail_song);
                         cardView.animate().scaleX(1f).scaleY(1f).setDuration(700)
                                 .setInterpolator(new OvershootInterpolator())
@@ -943,28 +943,28 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         musicPlaying = true;
 
                         rainButton.setVisibility(View.VISIBLE);
-                        fireButton2.setVisibility(View.VISIBLE);
-                        controlButtonA.setVisibility(View.VISIBLE);
+                        fireButton.setVisibility(View.VISIBLE);
+                        seaButton.setVisibility(View.VISIBLE);
                         thunderButton.setVisibility(View.VISIBLE);
-                        alphaButtonOne.setVisibility(View.VISIBLE);
-                        controlButtonC.setVisibility(View.VISIBLE);
+                        alphaButton.setVisibility(View.VISIBLE);
+                        forestButton.setVisibility(View.VISIBLE);
 
                         updateNetworkStatus();
                         if (isOnline) {
-                            alphaIcon.setVisibility(View.INVISIBLE);
+                            noInternetIcon.setVisibility(View.INVISIBLE);
                         } else if (!isOnline) {
-                            alphaIcon.setVisibility(View.VISIBLE);
+                            noInternetIcon.setVisibility(View.VISIBLE);
                         }
 
                         volumeButton.setAlpha(1f);
                         volumeButton.setEnabled(true);
 
-                    } else if (onlineResumeOffset == 2) {
+                    } else if (songEndedCode == 2) {
                         updateNetworkStatus();
                         if (!isOnline) {
-                            alphaIcon.setVisibility(View.VISIBLE);
+                            noInternetIcon.setVisibility(View.VISIBLE);
                         } else if (isOnline) {
-                            alphaIcon.setVisibility(View.INVISIBLE);
+                            noInternetIcon.setVisibility(View.INVISIBLE);
                         }
 
                         // A full stop shows the paused layout and also resets and saves every
@@ -1021,35 +1021,35 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         rainButton.setVisibility(View.INVISIBLE);
                         rainVolumeSeekBar.setProgress(0);
                         // Each effect's visible button is hidden and its volume set to 0, and its
-                        // paired button among G to L is drawn deselected.
-                        controlButtonG.setBackgroundResource(R.drawable.rain_button_deselect);
+                        // control button is drawn deselected.
+                        rainControlButton.setBackgroundResource(R.drawable.rain_button_deselect);
 
-                        fireButton2.setVisibility(View.INVISIBLE);
+                        fireButton.setVisibility(View.INVISIBLE);
                         fireVolumeSeekBar.setProgress(0);
-                        controlButtonH.setBackgroundResource(R.drawable.fire_button_deselect);
+                        fireControlButton.setBackgroundResource(R.drawable.fire_button_deselect);
 
-                        controlButtonA.setVisibility(View.INVISIBLE);
+                        seaButton.setVisibility(View.INVISIBLE);
                         seaVolumeSeekBar.setProgress(0);
-                        controlButtonI.setBackgroundResource(R.drawable.seawave_button_deselect);
+                        seaControlButton.setBackgroundResource(R.drawable.seawave_button_deselect);
 
                         thunderButton.setVisibility(View.INVISIBLE);
                         thunderVolumeSeekBar.setProgress(0);
-                        controlButtonJ.setBackgroundResource(R.drawable.thunder_button_deselect);
+                        thunderControlButton.setBackgroundResource(R.drawable.thunder_button_deselect);
 
-                        alphaButtonOne.setVisibility(View.INVISIBLE);
+                        alphaButton.setVisibility(View.INVISIBLE);
                         alphaVolumeSeekBar.setProgress(0);
-                        alphaButton.setBackgroundResource(R.drawable.alphawave_button_deselect);
+                        alphaControlButton.setBackgroundResource(R.drawable.alphawave_button_deselect);
 
-                        controlButtonC.setVisibility(View.INVISIBLE);
+                        forestButton.setVisibility(View.INVISIBLE);
                         forestSeekBar.setProgress(0);
-                        controlButtonL.setBackgroundResource(R.drawable.tree_button_deselect);
+                        forestControlButton.setBackgroundResource(R.drawable.tree_button_deselect);
 
                         volumeButton.setBackgroundResource(R.drawable.volumeslider1);
                         volumeScroll.setVisibility(View.GONE);
 
                         // The three overlay images are only hidden when they were shown.
-                        // decorVisible is cleared after this in either case.
-                        if (decorVisible) {
+                        // volumePanelOpen is cleared after this in either case.
+                        if (volumePanelOpen) {
                             blackTransparentImage.setVisibility(View.GONE);
                             blackGradientImage.setVisibility(View.GONE);
                             blackGradientImage2.setVisibility(View.GONE);
@@ -1058,14 +1058,14 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         // Scrolling back to the top makes the panel open from its start the next
                         // time it is shown.
                         volumeScroll.scrollTo(0, 0);
-                        decorVisible = false;
+                        volumePanelOpen = false;
 
                         // While stopped, the volume button is dimmed to half opacity and disabled.
                         // Codes 0 and 5 restore it.
                         volumeButton.setAlpha(0.5f);
                         volumeButton.setEnabled(false);
 
-                    } else if (onlineResumeOffset == 3) {
+                    } else if (songEndedCode == 3) {
 
                         // Each code 3 closes the dialog shown before and shows a new
                         // indeterminate one, which 4 or buffering case 0 closes.
@@ -1076,11 +1076,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                         updateNetworkStatus();
                         if (isOnline) {
-                            alphaIcon.setVisibility(View.INVISIBLE);
+                            noInternetIcon.setVisibility(View.INVISIBLE);
                         } else if (!isOnline) {
-                            alphaIcon.setVisibility(View.VISIBLE);
+                            noInternetIcon.setVisibility(View.VISIBLE);
                         }
-                    } else if (onlineResumeOffset == 4) {
+                    } else if (songEndedCode == 4) {
                         // bufferingDialog stays null until the first buffering message, so the
                         // check avoids a NullPointerException.
                         if (bufferingDialog != null) {
@@ -1089,12 +1089,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                         updateNetworkStatus();
                         if (isOnline) {
-                            alphaIcon.setVisibility(View.INVISIBLE);
+                            noInternetIcon.setVisibility(View.INVISIBLE);
                         } else if (!isOnline) {
-                            alphaIcon.setVisibility(View.VISIBLE);
+                            noInternetIcon.setVisibility(View.VISIBLE);
                         }
 
-                    } else if (onlineResumeOffset == 5) {
+                    } else if (songEndedCode == 5) {
 
                         cardView = findViewById(R.id.cardView_detail_song);
                         cardView.animate().scaleX(1f).scaleY(1f).setDuration(700)
@@ -1108,17 +1108,17 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         musicPlaying = true;
 
                         rainButton.setVisibility(View.VISIBLE);
-                        fireButton2.setVisibility(View.VISIBLE);
-                        controlButtonA.setVisibility(View.VISIBLE);
+                        fireButton.setVisibility(View.VISIBLE);
+                        seaButton.setVisibility(View.VISIBLE);
                         thunderButton.setVisibility(View.VISIBLE);
-                        alphaButtonOne.setVisibility(View.VISIBLE);
-                        controlButtonC.setVisibility(View.VISIBLE);
+                        alphaButton.setVisibility(View.VISIBLE);
+                        forestButton.setVisibility(View.VISIBLE);
 
                         updateNetworkStatus();
                         if (!isOnline) {
-                            alphaIcon.setVisibility(View.VISIBLE);
+                            noInternetIcon.setVisibility(View.VISIBLE);
                         } else if (isOnline) {
-                            alphaIcon.setVisibility(View.INVISIBLE);
+                            noInternetIcon.setVisibility(View.INVISIBLE);
                         }
 
                         volumeButton.setAlpha(1f);
@@ -1238,15 +1238,15 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public TextView titleText, artistText, categoryLabel;
     /**
      * For online items, currentSongPath and onlineImageUrl take the role that songResource and
-     * currentPosition play for offline items.
+     * imageResId play for offline items.
      */
     public String onlineImageUrl, currentSongPath;
     /**
      * position indexes whichever SongCatalog list the label currently names; the same value is
-     * reused across lists with no conversion. currentPosition is an image resource id, not a time,
-     * and songResource is the id of the offline audio resource.
+     * reused across lists with no conversion. imageResId is an image resource id, and
+     * songResource is the id of the offline audio resource.
      */
-    public int position, songResource, currentPosition;
+    public int position, songResource, imageResId;
 
 
     /**
@@ -1285,22 +1285,21 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 position++;
                 song = SongCatalog.binauralSongs()
                         .get(position);
-                // Despite its name, currentPosition holds the drawable resource id from
-                // getImage(), not a playback position. Glide loads it as a resource into both
-                // image views, each with its own drawable given to UiHelpers.withDrawable, and the
-                // id is persisted under imgURLPref.
-                currentPosition = song.getImage();
+                // imageResId holds the drawable resource id from getImage(). Glide loads it as a
+                // resource into both image views, each with its own drawable given to
+                // UiHelpers.withDrawable, and the id is persisted under imgURLPref.
+                imageResId = song.getImage();
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.grikaresarkiekrani))
                         .into(topImage);
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.kopkoyugrikare))
                         .into(bottomImage);
                 // Title, artist, category and fact are read again from the catalog at the new
@@ -1344,14 +1343,14 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                // Auto play is switched off on every song change.
-                autoPlayEnabled = false;
-                // This is a chained assignment: decorVisible is set to false and that value is
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                // The timer panel is marked closed on every song change.
+                timerPanelOpen = false;
+                // This is a chained assignment: volumePanelOpen is set to false and that value is
                 // assigned to ampulOn, so both flags end false.
-                ampulOn = decorVisible = false;
+                ampulOn = volumePanelOpen = false;
                 // songResource has to be read before the preference write below, which stores it
                 // under songResourcePref. Moving this line after the puts would persist the
                 // resource of the previous song.
@@ -1367,7 +1366,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 // The musicPlaying field and the stored boolMusicPlaying flag are set true
                 // together, before playNewSong(), so the field and the preferences agree once
                 // playback starts.
@@ -1378,9 +1377,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // song.
                 playNewSong();
                 // The reset comes after playNewSong(), so that call still sees the offset left
-                // over from the previous song. onlineResumeOffset is static, so the reset is seen
+                // over from the previous song. songEndedCode is static, so the reset is seen
                 // by every instance of this activity.
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 // The pause icon is shown because playback was started just above.
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 // OvershootInterpolator carries the animation past its end value and then settles
@@ -1400,7 +1399,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // Wrap to the first Binaural song. With an empty list the get(0) below throws
                 // IndexOutOfBoundsException.
@@ -1409,13 +1408,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // again from binauralSongs().
                 song = SongCatalog.binauralSongs()
                         .get(position);
-                currentPosition = song.getImage();
+                imageResId = song.getImage();
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.grikaresarkiekrani))
                         .into(topImage);
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.kopkoyugrikare))
                         .into(bottomImage);
                 songTitle = SongCatalog.binauralSongs()
@@ -1451,11 +1450,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // Read before the second write so that songResourcePref stores the wrapped song,
                 // not the one that was playing.
                 songResource = SongCatalog.binauralSongs()
@@ -1470,13 +1469,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 musicPlaying = true;
                 editor.putBoolean("boolMusicPlaying", true);
                 editor.apply();
                 playNewSong();
                 // Cleared after playNewSong(), so that call still sees the previous song's offset.
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -1502,22 +1501,22 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // The increment comes after the snapshot above, which must still record the
                 // outgoing index.
                 position++;
                 // The new index is read here and stored as a drawable resource id, which Glide
                 // then loads into both image views.
-                currentPosition = SongCatalog.studySongs()
+                imageResId = SongCatalog.studySongs()
                         .get(position)
                         .getImage();
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.grikaresarkiekrani))
                         .into(topImage);
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.kopkoyugrikare))
                         .into(bottomImage);
                 songTitle = SongCatalog.studySongs()
@@ -1552,11 +1551,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // Must precede the write of songResourcePref below.
                 songResource = SongCatalog.studySongs()
                         .get(position)
@@ -1569,14 +1568,14 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 musicPlaying = true;
                 editor.putBoolean("boolMusicPlaying", true);
                 editor.apply();
                 // Playback starts with the fields and preferences already set to the new song.
                 playNewSong();
                 // The static offset is reset after playNewSong() has run.
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -1592,19 +1591,19 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // Reset to the first study song; get(0) throws if studySongs() is empty.
                 position = 0;
-                currentPosition = SongCatalog.studySongs()
+                imageResId = SongCatalog.studySongs()
                         .get(position)
                         .getImage();
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.grikaresarkiekrani))
                         .into(topImage);
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.kopkoyugrikare))
                         .into(bottomImage);
                 songTitle = SongCatalog.studySongs()
@@ -1638,11 +1637,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // Read before the preference write so the stored resource matches the wrapped
                 // song.
                 songResource = SongCatalog.studySongs()
@@ -1655,12 +1654,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 musicPlaying = true;
                 editor.putBoolean("boolMusicPlaying", true);
                 editor.apply();
                 playNewSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -1680,7 +1679,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     pref = "MY_PREFS_NAME";
                     SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
                     // The outgoing snapshot uses the offline keys songResourcePref and imgURLPref,
-                    // filled from songResource and currentPosition.
+                    // filled from songResource and imageResId.
                     editor.clear().apply();
                     editor.putString("songTitlePref", songTitle);
                     editor.putString("songArtistPref", songArtist);
@@ -1688,13 +1687,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
                     // The increment comes after the snapshot, which still records the outgoing
                     // index.
                     position++;
                     // Online items use currentSongPath and onlineImageUrl. songResource and
-                    // currentPosition are not touched in this branch and keep the values of the
+                    // imageResId are not touched in this branch and keep the values of the
                     // last offline song; the snapshot above still writes those two values.
                     currentSongPath = SongCatalog.studyOnlineSongs()
                             .get(position)
@@ -1747,11 +1746,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         timerButton.setBackgroundResource(R.drawable.timer_button);
                         cancelTimerButton.setVisibility(View.GONE);
                     }
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
-                    autoPlayEnabled = false;
-                    ampulOn = decorVisible = false;
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
+                    timerPanelOpen = false;
+                    ampulOn = volumePanelOpen = false;
                     // The online branches store the song under songResourceOnlinePref and
                     // imgURLOnlinePref in place of songResourcePref and imgURLPref, and they write
                     // no boolMusicPlaying. After this clear the offline keys are gone from
@@ -1769,7 +1768,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     // The online branches switch the stream with playOnlineSong()
                     // between the store and the reset.
                     playOnlineSong();
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
                     // The button is set to the pause look on switch, as in the offline branches.
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -1787,7 +1786,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
                     // Reset to the first online study song; get(0) throws if the list is empty.
                     position = 0;
@@ -1836,11 +1835,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         timerButton.setBackgroundResource(R.drawable.timer_button);
                         cancelTimerButton.setVisibility(View.GONE);
                     }
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
-                    autoPlayEnabled = false;
-                    ampulOn = decorVisible = false;
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
+                    timerPanelOpen = false;
+                    ampulOn = volumePanelOpen = false;
                     // Clears the snapshot; the online keys follow.
                     editor.clear().apply();
                     editor.putString("songTitlePref", songTitle);
@@ -1852,7 +1851,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     // Must stay after the puts above, since the editor carrying them is passed in.
                     UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
                     playOnlineSong();
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                             .setInterpolator(new OvershootInterpolator())
@@ -1890,20 +1889,20 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // The increment comes after the snapshot of the outgoing index.
                 position++;
-                // Again a drawable resource id, not a time; it is stored under imgURLPref below.
-                currentPosition = SongCatalog.readSongs()
+                // Stored under imgURLPref below.
+                imageResId = SongCatalog.readSongs()
                         .get(position)
                         .getImage();
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.grikaresarkiekrani))
                         .into(topImage);
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.kopkoyugrikare))
                         .into(bottomImage);
                 songTitle = SongCatalog.readSongs()
@@ -1937,11 +1936,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // Read before the write of songResourcePref.
                 songResource = SongCatalog.readSongs()
                         .get(position)
@@ -1954,14 +1953,14 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 musicPlaying = true;
                 editor.putBoolean("boolMusicPlaying", true);
                 editor.apply();
                 // Started after the fields and the stored keys name the new song.
                 playNewSong();
                 // Reset after playNewSong(), which still sees the old offset.
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -1977,19 +1976,19 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // Reset to the first Read song; get(0) throws if readSongs() is empty.
                 position = 0;
-                currentPosition = SongCatalog.readSongs()
+                imageResId = SongCatalog.readSongs()
                         .get(position)
                         .getImage();
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.grikaresarkiekrani))
                         .into(topImage);
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.kopkoyugrikare))
                         .into(bottomImage);
                 songTitle = SongCatalog.readSongs()
@@ -2023,11 +2022,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // Read before the preference write so the stored resource matches the wrapped
                 // song.
                 songResource = SongCatalog.readSongs()
@@ -2040,12 +2039,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 musicPlaying = true;
                 editor.putBoolean("boolMusicPlaying", true);
                 editor.apply();
                 playNewSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -2068,7 +2067,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // The increment follows the snapshot of the outgoing index.
                 position++;
@@ -2121,11 +2120,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // Keys are written for the online item: songResourceOnlinePref and
                 // imgURLOnlinePref, with no boolMusicPlaying.
                 editor.clear().apply();
@@ -2138,7 +2137,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Must stay after the puts, whose editor it receives.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
                 playOnlineSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -2154,7 +2153,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // Reset to the first online Read item; get(0) throws if the list is empty.
                 position = 0;
@@ -2203,11 +2202,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // Replaces the snapshot with the online keys of the wrapped item.
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
@@ -2219,7 +2218,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Kept after the puts, since the editor carrying them is passed in.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
                 playOnlineSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -2242,7 +2241,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // The increment follows the snapshot.
                 position++;
@@ -2292,11 +2291,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // The online keys of the new item replace the snapshot.
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
@@ -2308,7 +2307,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Must remain after the puts above.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
                 playOnlineSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -2324,7 +2323,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // Reset to the first item; get(0) throws if memorizeOnlineSongs() is empty.
                 position = 0;
@@ -2373,11 +2372,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -2388,7 +2387,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Kept after the puts, since the editor carrying them is passed in.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
                 playOnlineSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -2410,20 +2409,20 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // The increment follows the snapshot.
                 position++;
                 // The drawable resource id is loaded by Glide and persisted under imgURLPref.
-                currentPosition = SongCatalog.solveSongs()
+                imageResId = SongCatalog.solveSongs()
                         .get(position)
                         .getImage();
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.grikaresarkiekrani))
                         .into(topImage);
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.kopkoyugrikare))
                         .into(bottomImage);
                 songTitle = SongCatalog.solveSongs()
@@ -2457,11 +2456,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // Read before the songResourcePref write below.
                 songResource = SongCatalog.solveSongs()
                         .get(position)
@@ -2474,14 +2473,14 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 musicPlaying = true;
                 editor.putBoolean("boolMusicPlaying", true);
                 editor.apply();
                 // Started once the fields and the stored keys name the new song.
                 playNewSong();
                 // Reset after playNewSong(), which still sees the old offset.
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -2497,19 +2496,19 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // Reset to the first Solve song; get(0) throws if the list is empty.
                 position = 0;
-                currentPosition = SongCatalog.solveSongs()
+                imageResId = SongCatalog.solveSongs()
                         .get(position)
                         .getImage();
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.grikaresarkiekrani))
                         .into(topImage);
                 ((RequestBuilder) UiHelpers.withDrawable(
-                        Glide.with(this).load(currentPosition),
+                        Glide.with(this).load(imageResId),
                         R.drawable.kopkoyugrikare))
                         .into(bottomImage);
                 songTitle = SongCatalog.solveSongs()
@@ -2543,11 +2542,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // Read before the preference write so the stored resource is the wrapped song.
                 songResource = SongCatalog.solveSongs()
                         .get(position)
@@ -2559,12 +2558,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 musicPlaying = true;
                 editor.putBoolean("boolMusicPlaying", true);
                 editor.apply();
                 playNewSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -2586,7 +2585,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // The increment follows the snapshot of the outgoing index.
                 position++;
@@ -2635,11 +2634,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // Writes the online keys of the new item after dropping the snapshot.
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
@@ -2651,7 +2650,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Must stay after the puts above.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
                 playOnlineSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -2667,7 +2666,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // Reset to the first item; get(0) throws if solveOnlineSongs() is empty.
                 position = 0;
@@ -2716,11 +2715,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -2731,7 +2730,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Kept after the puts, since the editor carrying them is passed in.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
                 playOnlineSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -2754,7 +2753,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // The increment follows the snapshot.
                 position++;
@@ -2803,11 +2802,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // Replaces the snapshot with the online keys of the new item.
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
@@ -2819,7 +2818,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Must stay after the puts above.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
                 playOnlineSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -2835,7 +2834,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // Reset to the first item; get(0) throws if focusOnlineSongs() is empty.
                 position = 0;
@@ -2884,11 +2883,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -2899,7 +2898,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Kept after the puts, since the editor carrying them is passed in.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
                 playOnlineSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -2922,7 +2921,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // The increment follows the snapshot of the outgoing index.
                 position++;
@@ -2971,11 +2970,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 // Writes the online keys of the new item after the clear.
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
@@ -2987,7 +2986,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Must stay after the puts above.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
                 playOnlineSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -3003,7 +3002,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 // Reset to the first item; get(0) throws if meditateOnlineSongs() is empty.
                 position = 0;
@@ -3052,11 +3051,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     timerButton.setBackgroundResource(R.drawable.timer_button);
                     cancelTimerButton.setVisibility(View.GONE);
                 }
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
-                autoPlayEnabled = false;
-                ampulOn = decorVisible = false;
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
+                timerPanelOpen = false;
+                ampulOn = volumePanelOpen = false;
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -3067,7 +3066,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Kept after the puts, since the editor carrying them is passed in.
                 UiHelpers.storeString(editor, "imgURLOnlinePref", onlineImageUrl, this);
                 playOnlineSong();
-                onlineResumeOffset = 0;
+                songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
                         .setInterpolator(new OvershootInterpolator())
@@ -3083,14 +3082,14 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
     public SeekBar progressSeekBar;
     public SeekBar volumeSeekBar;
-    public boolean autoPlayEnabled = false;
+    public boolean timerPanelOpen = false;
     /**
      * Each playing flag is mirrored into "MY_PREFS_NAME" under "bool<Name>Playing" by its matching
      * play or pause method.
      */
     public boolean musicPlaying = false;
 
-    public Intent launchIntentB;
+    public Intent rainPauseIntent;
 
     public Intent firePauseIntent;
 
@@ -3172,10 +3171,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
      */
     public final void pauseRainSound() {
         String recieveCounter = musicServiceIntent.getStringExtra("counter");
-        // launchIntentB serves as the rain pause intent, and it carries the counter as
-        // "counterforRainPause".
-        launchIntentB.putExtra("counterforRainPause", recieveCounter);
-        sendBroadcast(launchIntentB);
+        // rainPauseIntent carries the counter as "counterforRainPause".
+        rainPauseIntent.putExtra("counterforRainPause", recieveCounter);
+        sendBroadcast(rainPauseIntent);
         rainPlaying = false;
 
         SharedPreferences.Editor manualPlayPauseRainOverrideEditor =
@@ -3236,8 +3234,8 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public final void playNewSong() {
         // Bundled songs are sent as an int resource under "newSongResource". Online songs instead
         // send the path string under "newSongResourceOnline".
-        ambientIntent.putExtra("newSongResource", songResource);
-        sendBroadcast(ambientIntent);
+        newAudioIntent.putExtra("newSongResource", songResource);
+        sendBroadcast(newAudioIntent);
 
         // Unlike playMusic, no counter is attached here. The state is marked playing as soon as
         // the broadcast is sent, with no confirmation from the receiver.
@@ -3294,7 +3292,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
      * step walks. The current song is kept both in the public fields below and in the MY_PREFS_NAME
      * preferences file.
      */
-    public boolean decorVisible = false;
+    public boolean volumePanelOpen = false;
     /**
      * Checked before any online category moves. When false, the position stays where it is and
      * only an alert is shown.
@@ -3318,7 +3316,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         editor.putInt("songResourcePref", songResource);
         editor.putString("songFactPref", songFact);
         editor.putInt("positionPref", position);
-        editor.putInt("imgURLPref", currentPosition);
+        editor.putInt("imgURLPref", imageResId);
         editor.apply();
 
         // The label is compared as exact, case-sensitive text. Each string here must match what
@@ -3331,14 +3329,14 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             // -1.
             if (position <= 0) {
                 position = SongCatalog.binauralSongs().size()-1;
-                // currentPosition receives an image resource id here, and Glide loads it as a
+                // imageResId receives an image resource id here, and Glide loads it as a
                 // drawable below.
-                currentPosition = SongCatalog.binauralSongs().get(position).getImage();
+                imageResId = SongCatalog.binauralSongs().get(position).getImage();
 
                 // Both images load the same picture. Only the placeholder shown until it arrives
                 // differs between top and bottom.
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
 
                 songTitle = SongCatalog.binauralSongs().get(position).getTitle();
                 titleText.setText(songTitle);
@@ -3383,14 +3381,14 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     cancelTimerButton.setVisibility(View.GONE);
                 }
 
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
 
                 // These flags are reset in step with the views hidden above; change them together.
                 ampulOn = false;
-                autoPlayEnabled = false;
-                decorVisible = false;
+                timerPanelOpen = false;
+                volumePanelOpen = false;
 
                 // Must be read before the save below, which stores it under songResourcePref.
                 songResource = SongCatalog.binauralSongs().get(position).getResource();
@@ -3406,7 +3404,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
 
                 // Runs only after the new song's fields and preferences have been written.
@@ -3423,10 +3421,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // over from a longer list can exceed this one, and then get fails.
                 position--;
 
-                currentPosition = SongCatalog.binauralSongs().get(position).getImage();
+                imageResId = SongCatalog.binauralSongs().get(position).getImage();
 
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
 
                 songTitle = SongCatalog.binauralSongs().get(position).getTitle();
                 titleText.setText(songTitle);
@@ -3461,13 +3459,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     cancelTimerButton.setVisibility(View.GONE);
                 }
 
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
 
                 ampulOn = false;
-                autoPlayEnabled = false;
-                decorVisible = false;
+                timerPanelOpen = false;
+                volumePanelOpen = false;
 
                 songResource = SongCatalog.binauralSongs().get(position).getResource();
 
@@ -3479,7 +3477,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
 
                 playNewSong();
@@ -3499,10 +3497,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             // gives -1.
             if (position <= 0) {
                 position = SongCatalog.studySongs().size()-1;
-                currentPosition = SongCatalog.studySongs().get(position).getImage();
+                imageResId = SongCatalog.studySongs().get(position).getImage();
 
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
 
                 songTitle = SongCatalog.studySongs().get(position).getTitle();
                 titleText.setText(songTitle);
@@ -3537,13 +3535,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     cancelTimerButton.setVisibility(View.GONE);
                 }
 
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
 
                 ampulOn = false;
-                autoPlayEnabled = false;
-                decorVisible = false;
+                timerPanelOpen = false;
+                volumePanelOpen = false;
 
                 // Read before the save below, which stores it under songResourcePref.
                 songResource = SongCatalog.studySongs().get(position).getResource();
@@ -3557,7 +3555,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
 
                 playNewSong();
@@ -3570,10 +3568,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // 1 becomes 0, and a further press then wraps to the last song.
                 position--;
 
-                currentPosition = SongCatalog.studySongs().get(position).getImage();
+                imageResId = SongCatalog.studySongs().get(position).getImage();
 
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
 
                 songTitle = SongCatalog.studySongs().get(position).getTitle();
                 titleText.setText(songTitle);
@@ -3608,13 +3606,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     cancelTimerButton.setVisibility(View.GONE);
                 }
 
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
 
                 ampulOn = false;
-                autoPlayEnabled = false;
-                decorVisible = false;
+                timerPanelOpen = false;
+                volumePanelOpen = false;
 
                 songResource = SongCatalog.studySongs().get(position).getResource();
 
@@ -3626,7 +3624,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
 
                 playNewSong();
@@ -3660,7 +3658,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Same wrap rule: index 0 goes to the last song of studyOnlineSongs.
                 if (position <= 0) {
                     // Saves the song being left under the offline key names, using songResource
-                    // and currentPosition. Online blocks never change those two fields, so they
+                    // and imageResId. Online blocks never change those two fields, so they
                     // still hold the last offline song's values. The clear further down removes
                     // these keys again, so once this branch ends only the online key set remains.
                     editor.putString("songTitlePref", songTitle);
@@ -3669,12 +3667,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
 
                     position = SongCatalog.studyOnlineSongs().size()-1;
                     // The path and URL come from the song at the new position. songResource and
-                    // currentPosition are left untouched here.
+                    // imageResId are left untouched here.
                     currentSongPath = SongCatalog.studyOnlineSongs().get(position).getOnlineSong();
                     onlineImageUrl = SongCatalog.studyOnlineSongs().get(position).getOnlineImageUrl();
 
@@ -3716,13 +3714,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         cancelTimerButton.setVisibility(View.GONE);
                     }
 
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
 
                     ampulOn = false;
-                    autoPlayEnabled = false;
-                    decorVisible = false;
+                    timerPanelOpen = false;
+                    volumePanelOpen = false;
 
                     // Clears the whole file so only the online key set below is stored. This
                     // removes songResourcePref and imgURLPref, including the pre-step save just
@@ -3742,7 +3740,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                     playOnlineSong();
                     // The shared offset goes back to 0 whenever an online song is chosen.
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
 
                     // Unlike the offline blocks, this block plays with playOnlineSong. Only the
                     // pause icon and the card animation are applied after the path and offset are
@@ -3761,7 +3759,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
 
                     // Precondition: position is at most the size of studyOnlineSongs. For example,
@@ -3807,13 +3805,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         cancelTimerButton.setVisibility(View.GONE);
                     }
 
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
 
                     ampulOn = false;
-                    autoPlayEnabled = false;
-                    decorVisible = false;
+                    timerPanelOpen = false;
+                    volumePanelOpen = false;
 
                     // Clears the file so only the online keys below remain.
                     editor.clear().apply();
@@ -3829,7 +3827,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                     playOnlineSong();
                     // Zeroed on each online change, as in the wrap branch.
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     cardView.animate().scaleX(1).scaleY(1).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
@@ -3845,10 +3843,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             // readSongs: with 3 songs, position 0 becomes 2.
             if (position <= 0) {
                 position = SongCatalog.readSongs().size()-1;
-                currentPosition = SongCatalog.readSongs().get(position).getImage();
+                imageResId = SongCatalog.readSongs().get(position).getImage();
 
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
 
                 songTitle = SongCatalog.readSongs().get(position).getTitle();
                 titleText.setText(songTitle);
@@ -3883,13 +3881,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     cancelTimerButton.setVisibility(View.GONE);
                 }
 
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
 
                 ampulOn = false;
-                autoPlayEnabled = false;
-                decorVisible = false;
+                timerPanelOpen = false;
+                volumePanelOpen = false;
 
                 // Read before the save below, which stores it under songResourcePref.
                 songResource = SongCatalog.readSongs().get(position).getResource();
@@ -3902,7 +3900,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
 
                 playNewSong();
@@ -3915,10 +3913,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // valid index.
                 position--;
 
-                currentPosition = SongCatalog.readSongs().get(position).getImage();
+                imageResId = SongCatalog.readSongs().get(position).getImage();
 
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
 
                 songTitle = SongCatalog.readSongs().get(position).getTitle();
                 titleText.setText(songTitle);
@@ -3953,13 +3951,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     cancelTimerButton.setVisibility(View.GONE);
                 }
 
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
 
                 ampulOn = false;
-                autoPlayEnabled = false;
-                decorVisible = false;
+                timerPanelOpen = false;
+                volumePanelOpen = false;
 
                 songResource = SongCatalog.readSongs().get(position).getResource();
 
@@ -3971,7 +3969,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
 
                 playNewSong();
@@ -4009,7 +4007,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
 
                     position = SongCatalog.readOnlineSongs().size()-1;
@@ -4052,13 +4050,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         cancelTimerButton.setVisibility(View.GONE);
                     }
 
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
 
                     ampulOn = false;
-                    autoPlayEnabled = false;
-                    decorVisible = false;
+                    timerPanelOpen = false;
+                    volumePanelOpen = false;
 
                     // Only the online key set written next survives this clear.
                     editor.clear().apply();
@@ -4073,7 +4071,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.apply();
 
                     playOnlineSong();
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     cardView.animate().scaleX(1).scaleY(1).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
@@ -4087,7 +4085,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
 
                     // Precondition: position is at most the size of readOnlineSongs.
@@ -4132,13 +4130,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         cancelTimerButton.setVisibility(View.GONE);
                     }
 
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
 
                     ampulOn = false;
-                    autoPlayEnabled = false;
-                    decorVisible = false;
+                    timerPanelOpen = false;
+                    volumePanelOpen = false;
 
                     editor.clear().apply();
 
@@ -4152,7 +4150,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.apply();
 
                     playOnlineSong();
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     cardView.animate().scaleX(1).scaleY(1).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
@@ -4189,7 +4187,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
 
                     position = SongCatalog.memorizeOnlineSongs().size()-1;
@@ -4232,13 +4230,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         cancelTimerButton.setVisibility(View.GONE);
                     }
 
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
 
                     ampulOn = false;
-                    autoPlayEnabled = false;
-                    decorVisible = false;
+                    timerPanelOpen = false;
+                    volumePanelOpen = false;
 
                     // Only the online key set written next survives this clear.
                     editor.clear().apply();
@@ -4253,7 +4251,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.apply();
 
                     playOnlineSong();
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     cardView.animate().scaleX(1).scaleY(1).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
@@ -4267,7 +4265,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
 
                     // Precondition: position is at most the size of memorizeOnlineSongs.
@@ -4312,13 +4310,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         cancelTimerButton.setVisibility(View.GONE);
                     }
 
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
 
                     ampulOn = false;
-                    autoPlayEnabled = false;
-                    decorVisible = false;
+                    timerPanelOpen = false;
+                    volumePanelOpen = false;
 
                     editor.clear().apply();
 
@@ -4332,7 +4330,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.apply();
 
                     playOnlineSong();
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     cardView.animate().scaleX(1).scaleY(1).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
@@ -4348,10 +4346,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             // over solveSongs: index 0 goes to size()-1.
             if (position <= 0) {
                 position = SongCatalog.solveSongs().size()-1;
-                currentPosition = SongCatalog.solveSongs().get(position).getImage();
+                imageResId = SongCatalog.solveSongs().get(position).getImage();
 
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
 
                 songTitle = SongCatalog.solveSongs().get(position).getTitle();
                 titleText.setText(songTitle);
@@ -4386,13 +4384,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     cancelTimerButton.setVisibility(View.GONE);
                 }
 
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
 
                 ampulOn = false;
-                autoPlayEnabled = false;
-                decorVisible = false;
+                timerPanelOpen = false;
+                volumePanelOpen = false;
 
                 // Read before the save below, which stores it under songResourcePref.
                 songResource = SongCatalog.solveSongs().get(position).getResource();
@@ -4405,7 +4403,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
 
                 playNewSong();
@@ -4417,10 +4415,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Precondition: position is at most the size of solveSongs.
                 position--;
 
-                currentPosition = SongCatalog.solveSongs().get(position).getImage();
+                imageResId = SongCatalog.solveSongs().get(position).getImage();
 
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
-                Glide.with(SongDetailActivity.this).load(currentPosition).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.grikaresarkiekrani).into(topImage);
+                Glide.with(SongDetailActivity.this).load(imageResId).placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
 
                 songTitle = SongCatalog.solveSongs().get(position).getTitle();
                 titleText.setText(songTitle);
@@ -4455,13 +4453,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     cancelTimerButton.setVisibility(View.GONE);
                 }
 
-                controlImageP.setVisibility(View.GONE);
-                contentScroll.setVisibility(View.GONE);
-                extraImage.setVisibility(View.GONE);
+                timerBackground.setVisibility(View.GONE);
+                timerScroll.setVisibility(View.GONE);
+                timerHeader.setVisibility(View.GONE);
 
                 ampulOn = false;
-                autoPlayEnabled = false;
-                decorVisible = false;
+                timerPanelOpen = false;
+                volumePanelOpen = false;
 
                 songResource = SongCatalog.solveSongs().get(position).getResource();
 
@@ -4473,7 +4471,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("songResourcePref", songResource);
                 editor.putString("songFactPref", songFact);
                 editor.putInt("positionPref", position);
-                editor.putInt("imgURLPref", currentPosition);
+                editor.putInt("imgURLPref", imageResId);
                 editor.apply();
 
                 playNewSong();
@@ -4509,7 +4507,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
 
                     position = SongCatalog.solveOnlineSongs().size()-1;
@@ -4552,13 +4550,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         cancelTimerButton.setVisibility(View.GONE);
                     }
 
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
 
                     ampulOn = false;
-                    autoPlayEnabled = false;
-                    decorVisible = false;
+                    timerPanelOpen = false;
+                    volumePanelOpen = false;
 
                     // Only the online key set written next survives this clear.
                     editor.clear().apply();
@@ -4573,7 +4571,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.apply();
 
                     playOnlineSong();
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     cardView.animate().scaleX(1).scaleY(1).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
@@ -4587,7 +4585,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
 
                     // Precondition: position is at most the size of solveOnlineSongs.
@@ -4632,13 +4630,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         cancelTimerButton.setVisibility(View.GONE);
                     }
 
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
 
                     ampulOn = false;
-                    autoPlayEnabled = false;
-                    decorVisible = false;
+                    timerPanelOpen = false;
+                    volumePanelOpen = false;
 
                     editor.clear().apply();
 
@@ -4652,7 +4650,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.apply();
 
                     playOnlineSong();
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     cardView.animate().scaleX(1).scaleY(1).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
@@ -4687,7 +4685,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
 
                     position = SongCatalog.focusOnlineSongs().size()-1;
@@ -4730,13 +4728,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         cancelTimerButton.setVisibility(View.GONE);
                     }
 
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
 
                     ampulOn = false;
-                    autoPlayEnabled = false;
-                    decorVisible = false;
+                    timerPanelOpen = false;
+                    volumePanelOpen = false;
 
                     // Only the online key set written next survives this clear.
                     editor.clear().apply();
@@ -4751,7 +4749,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.apply();
 
                     playOnlineSong();
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     cardView.animate().scaleX(1).scaleY(1).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
@@ -4765,7 +4763,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
 
                     // Precondition: position is at most the size of focusOnlineSongs.
@@ -4810,13 +4808,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         cancelTimerButton.setVisibility(View.GONE);
                     }
 
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
 
                     ampulOn = false;
-                    autoPlayEnabled = false;
-                    decorVisible = false;
+                    timerPanelOpen = false;
+                    volumePanelOpen = false;
 
                     editor.clear().apply();
 
@@ -4830,7 +4828,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.apply();
 
                     playOnlineSong();
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     cardView.animate().scaleX(1).scaleY(1).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
@@ -4866,7 +4864,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
 
                     position = SongCatalog.meditateOnlineSongs().size()-1;
@@ -4909,13 +4907,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         cancelTimerButton.setVisibility(View.GONE);
                     }
 
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
 
                     ampulOn = false;
-                    autoPlayEnabled = false;
-                    decorVisible = false;
+                    timerPanelOpen = false;
+                    volumePanelOpen = false;
 
                     // Only the online key set written next survives this clear.
                     editor.clear().apply();
@@ -4930,7 +4928,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.apply();
 
                     playOnlineSong();
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     cardView.animate().scaleX(1).scaleY(1).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
@@ -4944,7 +4942,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.putInt("songResourcePref", songResource);
                     editor.putString("songFactPref", songFact);
                     editor.putInt("positionPref", position);
-                    editor.putInt("imgURLPref", currentPosition);
+                    editor.putInt("imgURLPref", imageResId);
                     editor.apply();
 
                     // Precondition: position is at most the size of meditateOnlineSongs.
@@ -4989,13 +4987,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         cancelTimerButton.setVisibility(View.GONE);
                     }
 
-                    controlImageP.setVisibility(View.GONE);
-                    contentScroll.setVisibility(View.GONE);
-                    extraImage.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScroll.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
 
                     ampulOn = false;
-                    autoPlayEnabled = false;
-                    decorVisible = false;
+                    timerPanelOpen = false;
+                    volumePanelOpen = false;
 
                     editor.clear().apply();
 
@@ -5009,7 +5007,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.apply();
 
                     playOnlineSong();
-                    onlineResumeOffset = 0;
+                    songEndedCode = 0;
 
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     cardView.animate().scaleX(1).scaleY(1).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
@@ -5033,7 +5031,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public Intent fireVolumeIntent;
     public Intent seaVolumeIntent;
     public NestedScrollView scrollView;
-    public boolean birdsPlaying = false;
+    public boolean oneHourRunning = false;
     public boolean seekreceiveregistered;
     public String imgURL;
 
@@ -5194,13 +5192,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void run() {
-            alphaButtonOne.setOnTouchListener(new View.OnTouchListener() {
+            alphaButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // DOWN shrinks the button to 0.75 and UP springs it back to 1. Returning true
                     // consumes the whole gesture, so no click listener on this button fires.
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                        UiHelpers.buildAnimator(alphaButtonOne, 0.75f, 0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
+                        UiHelpers.buildAnimator(alphaButton, 0.75f, 0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
                         // A tap while alpha is playing stops it. The bar is reset to 0 and
@@ -5214,10 +5212,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor5.apply();
                             // Both alpha buttons share one state, so both backgrounds are always
                             // changed together.
-                            alphaButtonOne.setBackgroundResource(R.drawable.alphawave_button_deselect);
                             alphaButton.setBackgroundResource(R.drawable.alphawave_button_deselect);
+                            alphaControlButton.setBackgroundResource(R.drawable.alphawave_button_deselect);
 
-                            UiHelpers.buildAnimator(alphaButtonOne, 1, 1, 200).setInterpolator(new OvershootInterpolator()).start();
+                            UiHelpers.buildAnimator(alphaButton, 1, 1, 200).setInterpolator(new OvershootInterpolator()).start();
                             return true;
                         }
 
@@ -5239,20 +5237,20 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         SharedPreferences.Editor editor4 = UiHelpers.editPreferences(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolAlphaPlaying");
                         editor4.putBoolean("boolAlphaPlaying", alphaPlaying);
                         editor4.apply();
-                        alphaButtonOne.setBackgroundResource(R.drawable.alphawave_button_select);
                         alphaButton.setBackgroundResource(R.drawable.alphawave_button_select);
+                        alphaControlButton.setBackgroundResource(R.drawable.alphawave_button_select);
 
-                        UiHelpers.buildAnimator(alphaButtonOne, 1, 1, 200).setInterpolator(new OvershootInterpolator()).start();
+                        UiHelpers.buildAnimator(alphaButton, 1, 1, 200).setInterpolator(new OvershootInterpolator()).start();
                     }
                     return true;
                 }
             });
 
-            alphaButton.setOnTouchListener(new View.OnTouchListener() {
+            alphaControlButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                        UiHelpers.buildAnimator(alphaButton, 0.75f, 0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
+                        UiHelpers.buildAnimator(alphaControlButton, 0.75f, 0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
                         if (alphaPlaying) {
@@ -5262,10 +5260,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             SharedPreferences.Editor editor5 = UiHelpers.editPreferences(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolAlphaPlaying");
                             editor5.putBoolean("boolAlphaPlaying", alphaPlaying);
                             editor5.apply();
+                            alphaControlButton.setBackgroundResource(R.drawable.alphawave_button_deselect);
                             alphaButton.setBackgroundResource(R.drawable.alphawave_button_deselect);
-                            alphaButtonOne.setBackgroundResource(R.drawable.alphawave_button_deselect);
 
-                            UiHelpers.buildAnimator(alphaButton, 1, 1, 200).setInterpolator(new OvershootInterpolator()).start();
+                            UiHelpers.buildAnimator(alphaControlButton, 1, 1, 200).setInterpolator(new OvershootInterpolator()).start();
                             return true;
                         }
 
@@ -5283,10 +5281,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         SharedPreferences.Editor editor4 = UiHelpers.editPreferences(SongDetailActivity.this, "MY_PREFS_NAME", MODE_PRIVATE, "boolAlphaPlaying");
                         editor4.putBoolean("boolAlphaPlaying", alphaPlaying);
                         editor4.apply();
+                        alphaControlButton.setBackgroundResource(R.drawable.alphawave_button_select);
                         alphaButton.setBackgroundResource(R.drawable.alphawave_button_select);
-                        alphaButtonOne.setBackgroundResource(R.drawable.alphawave_button_select);
 
-                        UiHelpers.buildAnimator(alphaButton, 1, 1, 200).setInterpolator(new OvershootInterpolator()).start();
+                        UiHelpers.buildAnimator(alphaControlButton, 1, 1, 200).setInterpolator(new OvershootInterpolator()).start();
                     }
                     return true;
                 }
@@ -5319,13 +5317,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. These four calls are not wrapped, so all four receivers must be registered
         // before the activity is destroyed.
-        unregisterReceiver(fireReceiver);
-        unregisterReceiver(pauseReceiver);
+        unregisterReceiver(nextSongReceiver);
+        unregisterReceiver(previousSongReceiver);
         unregisterReceiver(effectButtonsReceiver);
         unregisterReceiver(bufferingReceiver);
 
         // A sleep timer ends with its screen, so it cannot pause the song of a later screen.
-        for (CountDownTimer timer : new CountDownTimer[]{fifteenMinuteTimer, fireTimer, thirtyMinuteTimer,
+        for (CountDownTimer timer : new CountDownTimer[]{fiveMinuteTimer, tenMinuteTimer, thirtyMinuteTimer,
                 fortyFiveMinuteTimer, oneHourTimer, twoHourTimer}) {
             if (timer != null) {
                 timer.cancel();
@@ -5464,7 +5462,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         songCategory = sharedPreferences.getString("songCategoryPref", "Category");
                         songFact = sharedPreferences.getString("songFactPref", "Fact");
                         position = sharedPreferences.getInt("positionPref", 0);
-                        currentPosition = sharedPreferences.getInt("imgURLPref", R.drawable.gecislibeyazsaydam);
+                        imageResId = sharedPreferences.getInt("imgURLPref", R.drawable.gecislibeyazsaydam);
                         onlineImageUrl = sharedPreferences.getString("imgURLOnlinePref", "imgURLOnlinePref");
                         Boolean bilgiDegis = sharedPreferences.getBoolean("bilgiDegis", false);
 
@@ -5476,7 +5474,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             factText.setText(songFact);
 
                             // Labels ending in "(Online)" load onlineImageUrl, a URL string. The
-                            // plain labels load currentPosition, a drawable resource id that
+                            // plain labels load imageResId, a drawable resource id that
                             // defaults to gecislibeyazsaydam. "Meditate" appears only in the
                             // online list and "Binaural" only in the plain one. A label in neither
                             // list loads no image, but the title, artist and flag reset below
@@ -5490,19 +5488,19 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                                         .placeholder(R.drawable.grikaresarkiekrani).into(bottomImage);
                             } else if (UiHelpers.hasText(categoryLabel, "Learn") || UiHelpers.hasText(categoryLabel, "Solve") || UiHelpers.hasText(categoryLabel, "Focus") || UiHelpers.hasText(categoryLabel, "Memorize") || UiHelpers.hasText(categoryLabel, "Read") || UiHelpers.hasText(categoryLabel, "Study") || UiHelpers.hasText(categoryLabel, "Binaural")) {
 
-                                Glide.with(getApplicationContext()).load(currentPosition).skipMemoryCache(true).diskCacheStrategy(diskCacheStrategy)
+                                Glide.with(getApplicationContext()).load(imageResId).skipMemoryCache(true).diskCacheStrategy(diskCacheStrategy)
                                         .placeholder(R.drawable.grikaresarkiekrani)
                                         .into(topImage);
 
-                                RequestBuilder<Drawable> topImageTransitionBuilder = Glide.with(getApplicationContext())
-                                        .load(currentPosition).skipMemoryCache(true).diskCacheStrategy(diskCacheStrategy);
+                                RequestBuilder<Drawable> bottomImageRequest = Glide.with(getApplicationContext())
+                                        .load(imageResId).skipMemoryCache(true).diskCacheStrategy(diskCacheStrategy);
                                 DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
                                 // Only the bottom image gets a 100 ms transition. The false
                                 // argument turns off Glide's cross-fade between the placeholder
                                 // and the loaded image.
                                 transitionOptions.crossFade(new DrawableCrossFadeFactory.Builder(100).setCrossFadeEnabled(false));
-                                topImageTransitionBuilder.transition(transitionOptions);
-                                topImageTransitionBuilder.placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
+                                bottomImageRequest.transition(transitionOptions);
+                                bottomImageRequest.placeholder(R.drawable.kopkoyugrikare).into(bottomImage);
                             }
 
                             titleText.setText(songTitle);
@@ -5527,7 +5525,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public boolean twoHourRunning = false;
 
     /**
-     * Binds the two sea buttons. controlButtonA and controlButtonI must be set before run() is
+     * Binds the two sea buttons. seaButton and seaControlButton must be set before run() is
      * called, or it throws NullPointerException. The seek bar and the other fields are read only
      * when a touch arrives. Calling run() again replaces these listeners rather than adding more.
      */
@@ -5539,7 +5537,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         public void run() {
             // Both listeners of the pair use the one seaPlaying flag, so a release on either
             // button toggles the same sound.
-            controlButtonA.setOnTouchListener(new View.OnTouchListener() {
+            seaButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // A press shrinks the button to 75% over 200 ms with an overshoot. The toggle
@@ -5547,7 +5545,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     // action codes are compared, so other actions such as ACTION_MOVE fall through
                     // and do nothing.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        UiHelpers.buildAnimator(controlButtonA, 0.75f,0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
+                        UiHelpers.buildAnimator(seaButton, 0.75f,0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
 
                     }
                     else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -5566,11 +5564,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.putBoolean("boolSeaPlaying", seaPlaying);
                             editor.apply();
 
-                            controlButtonA.setBackgroundResource(R.drawable.seawave_button_deselect);
+                            seaButton.setBackgroundResource(R.drawable.seawave_button_deselect);
                             // The partner button is repainted as well, so both buttons show the
                             // same state.
-                            controlButtonI.setBackgroundResource(R.drawable.seawave_button_deselect);
-                            UiHelpers.buildAnimator(controlButtonA, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
+                            seaControlButton.setBackgroundResource(R.drawable.seawave_button_deselect);
+                            UiHelpers.buildAnimator(seaButton, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
 
                         else if (!seaPlaying) {
@@ -5587,9 +5585,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.putBoolean("boolSeaPlaying", seaPlaying);
                             editor.apply();
 
-                            controlButtonA.setBackgroundResource(R.drawable.seawave_button_select);
-                            controlButtonI.setBackgroundResource(R.drawable.seawave_button_select);
-                            UiHelpers.buildAnimator(controlButtonA, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
+                            seaButton.setBackgroundResource(R.drawable.seawave_button_select);
+                            seaControlButton.setBackgroundResource(R.drawable.seawave_button_select);
+                            UiHelpers.buildAnimator(seaButton, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
                     }
                     // Returning true consumes every event, including ACTION_DOWN, and that keeps
@@ -5598,13 +5596,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     return true;
                 }
             });
-            // This is the same toggle as controlButtonA with the two buttons' roles swapped. Only
+            // This is the same toggle as seaButton with the two buttons' roles swapped. Only
             // which button is animated differs.
-            controlButtonI.setOnTouchListener(new View.OnTouchListener() {
+            seaControlButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        UiHelpers.buildAnimator(controlButtonI, 0.75f,0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
+                        UiHelpers.buildAnimator(seaControlButton, 0.75f,0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
                     }
 
                     else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -5617,9 +5615,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.putBoolean("boolSeaPlaying", seaPlaying);
                             editor.apply();
 
-                            controlButtonI.setBackgroundResource(R.drawable.seawave_button_deselect);
-                            controlButtonA.setBackgroundResource(R.drawable.seawave_button_deselect);
-                            UiHelpers.buildAnimator(controlButtonI, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
+                            seaControlButton.setBackgroundResource(R.drawable.seawave_button_deselect);
+                            seaButton.setBackgroundResource(R.drawable.seawave_button_deselect);
+                            UiHelpers.buildAnimator(seaControlButton, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
                         else if (!seaPlaying) {
                             playSea(SongDetailActivity.this);
@@ -5631,9 +5629,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.putBoolean("boolSeaPlaying", seaPlaying);
                             editor.apply();
 
-                            controlButtonI.setBackgroundResource(R.drawable.seawave_button_select);
-                            controlButtonA.setBackgroundResource(R.drawable.seawave_button_select);
-                            UiHelpers.buildAnimator(controlButtonI, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
+                            seaControlButton.setBackgroundResource(R.drawable.seawave_button_select);
+                            seaButton.setBackgroundResource(R.drawable.seawave_button_select);
+                            UiHelpers.buildAnimator(seaControlButton, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
                     }
                     return true;
@@ -5643,7 +5641,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     }
 
     /**
-     * Binds thunderButton and controlButtonJ the same way as the sea pair. It uses the
+     * Binds thunderButton and thunderControlButton the same way as the sea pair. It uses the
      * thunderPlaying flag, thunderVolumeSeekBar and the "boolThunderPlaying" preference key. Both
      * buttons must be set before run() is called.
      */
@@ -5670,7 +5668,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.apply();
 
                             thunderButton.setBackgroundResource(R.drawable.thunder_button_deselect);
-                            controlButtonJ.setBackgroundResource(R.drawable.thunder_button_deselect);
+                            thunderControlButton.setBackgroundResource(R.drawable.thunder_button_deselect);
                             UiHelpers.buildAnimator(thunderButton, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
                         else if (!thunderPlaying) {
@@ -5684,18 +5682,18 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.apply();
 
                             thunderButton.setBackgroundResource(R.drawable.thunder_button_select);
-                            controlButtonJ.setBackgroundResource(R.drawable.thunder_button_select);
+                            thunderControlButton.setBackgroundResource(R.drawable.thunder_button_select);
                             UiHelpers.buildAnimator(thunderButton, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
                     }
                     return true;
                 }
             });
-            controlButtonJ.setOnTouchListener(new View.OnTouchListener() {
+            thunderControlButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        UiHelpers.buildAnimator(controlButtonJ, 0.75f,0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
+                        UiHelpers.buildAnimator(thunderControlButton, 0.75f,0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
                     }
                     else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (thunderPlaying) {
@@ -5707,9 +5705,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.putBoolean("boolThunderPlaying", thunderPlaying);
                             editor.apply();
 
-                            controlButtonJ.setBackgroundResource(R.drawable.thunder_button_deselect);
+                            thunderControlButton.setBackgroundResource(R.drawable.thunder_button_deselect);
                             thunderButton.setBackgroundResource(R.drawable.thunder_button_deselect);
-                            UiHelpers.buildAnimator(controlButtonJ, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
+                            UiHelpers.buildAnimator(thunderControlButton, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
                         else if (!thunderPlaying) {
                             playThunder(SongDetailActivity.this);
@@ -5721,9 +5719,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.putBoolean("boolThunderPlaying", thunderPlaying);
                             editor.apply();
 
-                            controlButtonJ.setBackgroundResource(R.drawable.thunder_button_select);
+                            thunderControlButton.setBackgroundResource(R.drawable.thunder_button_select);
                             thunderButton.setBackgroundResource(R.drawable.thunder_button_select);
-                            UiHelpers.buildAnimator(controlButtonJ, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
+                            UiHelpers.buildAnimator(thunderControlButton, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
                     }
                     return true;
@@ -5733,7 +5731,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     }
 
     /**
-     * Binds controlButtonC and controlButtonL the same way as the sea pair. It uses forestPlaying,
+     * Binds forestButton and forestControlButton the same way as the sea pair. It uses forestPlaying,
      * forestSeekBar and the "boolForestPlaying" key. Both buttons must be set before run() is
      * called.
      */
@@ -5743,11 +5741,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void run() {
-            controlButtonC.setOnTouchListener(new View.OnTouchListener() {
+            forestButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        UiHelpers.buildAnimator(controlButtonC, 0.75f,0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
+                        UiHelpers.buildAnimator(forestButton, 0.75f,0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
                     }
                     else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (forestPlaying) {
@@ -5759,9 +5757,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.putBoolean("boolForestPlaying", forestPlaying);
                             editor.apply();
 
-                            controlButtonC.setBackgroundResource(R.drawable.tree_button_deselect);
-                            controlButtonL.setBackgroundResource(R.drawable.tree_button_deselect);
-                            UiHelpers.buildAnimator(controlButtonC, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
+                            forestButton.setBackgroundResource(R.drawable.tree_button_deselect);
+                            forestControlButton.setBackgroundResource(R.drawable.tree_button_deselect);
+                            UiHelpers.buildAnimator(forestButton, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
                         else if (!forestPlaying) {
                             playForest(SongDetailActivity.this);
@@ -5773,19 +5771,19 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.putBoolean("boolForestPlaying", forestPlaying);
                             editor.apply();
 
-                            controlButtonC.setBackgroundResource(R.drawable.tree_button_select);
-                            controlButtonL.setBackgroundResource(R.drawable.tree_button_select);
-                            UiHelpers.buildAnimator(controlButtonC, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
+                            forestButton.setBackgroundResource(R.drawable.tree_button_select);
+                            forestControlButton.setBackgroundResource(R.drawable.tree_button_select);
+                            UiHelpers.buildAnimator(forestButton, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
                     }
                     return true;
                 }
             });
-            controlButtonL.setOnTouchListener(new View.OnTouchListener() {
+            forestControlButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        UiHelpers.buildAnimator(controlButtonL, 0.75f,0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
+                        UiHelpers.buildAnimator(forestControlButton, 0.75f,0.75f, 200).setInterpolator(new OvershootInterpolator()).start();
                     }
                     else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (forestPlaying) {
@@ -5797,9 +5795,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.putBoolean("boolForestPlaying", forestPlaying);
                             editor.apply();
 
-                            controlButtonL.setBackgroundResource(R.drawable.tree_button_deselect);
-                            controlButtonC.setBackgroundResource(R.drawable.tree_button_deselect);
-                            UiHelpers.buildAnimator(controlButtonL, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
+                            forestControlButton.setBackgroundResource(R.drawable.tree_button_deselect);
+                            forestButton.setBackgroundResource(R.drawable.tree_button_deselect);
+                            UiHelpers.buildAnimator(forestControlButton, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
                         else if (!forestPlaying) {
                             playForest(SongDetailActivity.this);
@@ -5811,9 +5809,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.putBoolean("boolForestPlaying", forestPlaying);
                             editor.apply();
 
-                            controlButtonL.setBackgroundResource(R.drawable.tree_button_select);
-                            controlButtonC.setBackgroundResource(R.drawable.tree_button_select);
-                            UiHelpers.buildAnimator(controlButtonL, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
+                            forestControlButton.setBackgroundResource(R.drawable.tree_button_select);
+                            forestButton.setBackgroundResource(R.drawable.tree_button_select);
+                            UiHelpers.buildAnimator(forestControlButton, 1f,1f, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
                     }
                     return true;
@@ -5830,8 +5828,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public boolean thirtyMinuteRunning = false;
 
     /**
-     * Elapsed-real-time stamp in milliseconds, shared by the play and next buttons for their 1000
-     * ms debounce. The initial 0 lets the first tap through.
+     * Elapsed-real-time stamp in milliseconds, shared by the previous and next buttons for their
+     * 1000 ms debounce and by the play button for its 300 ms one. The initial 0 lets the first tap
+     * through.
      */
     public long lastClickTime = 0;
     public NestedScrollView nestedScrollView;
@@ -5846,7 +5845,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         @Override
         public void run() {
 
-            // rainButton and controlButtonG both toggle the same rainPlaying flag and repaint each
+            // rainButton and rainControlButton both toggle the same rainPlaying flag and repaint each
             // other's background, so they always show the same state. A change to one listener
             // must be made in the other as well.
             rainButton.setOnTouchListener(new View.OnTouchListener() {
@@ -5881,7 +5880,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                             // Set both rain buttons to deselected color
                             rainButton.setBackgroundResource(R.drawable.rain_button_deselect);
-                            controlButtonG.setBackgroundResource(R.drawable.rain_button_deselect);
+                            rainControlButton.setBackgroundResource(R.drawable.rain_button_deselect);
 
                         } else {
                             // rain is not playing, Turning it on
@@ -5900,7 +5899,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                             // Set Rain buttons to selected color
                             rainButton.setBackgroundResource(R.drawable.rain_button_select);
-                            controlButtonG.setBackgroundResource(R.drawable.rain_button_select);
+                            rainControlButton.setBackgroundResource(R.drawable.rain_button_select);
                         }
                         rainButton.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
 
@@ -5913,11 +5912,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
             // Mirror of the rainButton listener. Here playRain() is called before the seek bar is
             // shown and set to 100, while the rainButton listener sets the seek bar first.
-            controlButtonG.setOnTouchListener(new View.OnTouchListener() {
+            rainControlButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        controlButtonG.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                        rainControlButton.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
                         // Check rain playing
@@ -5933,7 +5932,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.apply();
 
                             // Set both rain buttons to deselected color
-                            controlButtonG.setBackgroundResource(R.drawable.rain_button_deselect);
+                            rainControlButton.setBackgroundResource(R.drawable.rain_button_deselect);
                             rainButton.setBackgroundResource(R.drawable.rain_button_deselect);
 
                         } else {
@@ -5952,10 +5951,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.apply();
 
                             // Set Rain buttons to selected color
-                            controlButtonG.setBackgroundResource(R.drawable.rain_button_select);
+                            rainControlButton.setBackgroundResource(R.drawable.rain_button_select);
                             rainButton.setBackgroundResource(R.drawable.rain_button_select);
                         }
-                        controlButtonG.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                        rainControlButton.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
 
                     }
                     return true;
@@ -5970,19 +5969,19 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void run() {
-            fireButton.setOnTouchListener(new View.OnTouchListener() {
+            nextButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // 0.75f scales the image down by 25%
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        fireButton.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                        nextButton.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
 
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // Animate to original state
-                        fireButton.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                        nextButton.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
 
-                        // lastClickTime is shared with the play button, so a tap on either button
-                        // blocks both for 1000 ms. For example, play released at 5000 ms and next
+                        // lastClickTime is shared with the previous button, so a tap on either button
+                        // blocks both for 1000 ms. For example, previous released at 5000 ms and next
                         // at 5600 ms gives 600 < 1000, so the next tap is ignored. The scale-back
                         // animation above runs first, so even an ignored tap returns the button to
                         // full size.
@@ -5993,13 +5992,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         // matches neither list still starts a new 1000 ms window.
                         lastClickTime = SystemClock.elapsedRealtime();
 
-                        String comparison = categoryLabel.getText().toString();
+                        String category = categoryLabel.getText().toString();
                         // The match is on the exact label text. "Binaural" appears only in this
                         // offline list and "Meditate (Online)" only in the online list. Any other
                         // label, or a case difference, makes the tap do nothing.
-                        if (comparison.equals("Study") || comparison.equals("Read") || comparison.equals("Memorize") || comparison.equals("Focus") || comparison.equals("Learn") || comparison.equals("Solve") || comparison.equals("Binaural")) {
+                        if (category.equals("Study") || category.equals("Read") || category.equals("Memorize") || category.equals("Focus") || category.equals("Learn") || category.equals("Solve") || category.equals("Binaural")) {
                             nextSong();
-                        } else if (comparison.equals("Study (Online)") || comparison.equals("Read (Online)") || comparison.equals("Memorize (Online)") || comparison.equals("Focus (Online)") || comparison.equals("Learn (Online)") || comparison.equals("Solve (Online)") || comparison.equals("Meditate (Online)")) {
+                        } else if (category.equals("Study (Online)") || category.equals("Read (Online)") || category.equals("Memorize (Online)") || category.equals("Focus (Online)") || category.equals("Learn (Online)") || category.equals("Solve (Online)") || category.equals("Meditate (Online)")) {
                             // updateNetworkStatus() runs on every tap before isOnline is read, so
                             // the check does not depend on an earlier tap.
                             updateNetworkStatus();
@@ -6024,34 +6023,34 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         }
     }
 
-    // Auxiliary class for creating Play/Pause Button animation and its functionality
-    public final class PlayButtonTouchSetup implements Runnable {
+    // Auxiliary class for creating Previous Button animation and its functionality
+    public final class PreviousButtonTouchSetup implements Runnable {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void run() {
-            playButton2.setOnTouchListener(new View.OnTouchListener() {
+            previousButton.setOnTouchListener(new View.OnTouchListener() {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // 0.75f scales the image down by 25%
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        playButton2.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                        previousButton.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // Animate to original state
-                        playButton2.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
-                        // This uses the same lastClickTime as the next button, so a play tap
+                        previousButton.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                        // This uses the same lastClickTime as the next button, so a previous tap
                         // within 1000 ms of a next tap is ignored, and the reverse.
                         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                             return true;
                         }
                         lastClickTime = SystemClock.elapsedRealtime();
 
-                        String comparison = categoryLabel.getText().toString();
+                        String category = categoryLabel.getText().toString();
                         // These label lists must stay the same as the ones in NextButtonTask, or
-                        // play and next will disagree on which categories need a connection.
-                        if (comparison.equals("Study") || comparison.equals("Read") || comparison.equals("Memorize") || comparison.equals("Focus") || comparison.equals("Learn") || comparison.equals("Solve") || comparison.equals("Binaural")) {
+                        // previous and next will disagree on which categories need a connection.
+                        if (category.equals("Study") || category.equals("Read") || category.equals("Memorize") || category.equals("Focus") || category.equals("Learn") || category.equals("Solve") || category.equals("Binaural")) {
                             playPreviousSong();
-                        } else if (comparison.equals("Study (Online)") || comparison.equals("Read (Online)") || comparison.equals("Memorize (Online)") || comparison.equals("Focus (Online)") || comparison.equals("Learn (Online)") || comparison.equals("Solve (Online)") || comparison.equals("Meditate (Online)")) {
+                        } else if (category.equals("Study (Online)") || category.equals("Read (Online)") || category.equals("Memorize (Online)") || category.equals("Focus (Online)") || category.equals("Learn (Online)") || category.equals("Solve (Online)") || category.equals("Meditate (Online)")) {
                             updateNetworkStatus();
                             if (isOnline) {
                                 playPreviousSong();
@@ -6076,39 +6075,39 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void run() {
-            controlButtonE.setOnTouchListener(new View.OnTouchListener() {
+            repeatButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // 0.75f scales the image down by 25%
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        controlButtonE.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                        repeatButton.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // The flag toggles on every release. The else-if always covers the
                         // remaining case, so every release both flips the state and scales the
                         // button back.
-                        if (!isControlTwelveOn) {
-                            isControlTwelveOn = true;
+                        if (!repeatEnabled) {
+                            repeatEnabled = true;
 
                             SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                             // The key is spelled "boolIsRepating". Anything that reads the repeat
                             // state must use this exact string.
-                            editor.putBoolean("boolIsRepating", isControlTwelveOn);
+                            editor.putBoolean("boolIsRepating", repeatEnabled);
                             editor.apply();
 
                             // Set repeat button's background to selected color
-                            controlButtonE.setBackgroundResource(R.drawable.repeat2);
-                            controlButtonE.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                            repeatButton.setBackgroundResource(R.drawable.repeat2);
+                            repeatButton.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
 
-                        } else if (isControlTwelveOn) {
-                            isControlTwelveOn = false;
+                        } else if (repeatEnabled) {
+                            repeatEnabled = false;
 
                             SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
-                            editor.putBoolean("boolIsRepating", isControlTwelveOn);
+                            editor.putBoolean("boolIsRepating", repeatEnabled);
                             editor.apply();
 
                             //Set repeat button's background to deselected color
-                            controlButtonE.setBackgroundResource(R.drawable.repeat1);
-                            controlButtonE.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                            repeatButton.setBackgroundResource(R.drawable.repeat1);
+                            repeatButton.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
                         }
                     }
                     return true;
@@ -6122,13 +6121,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void run() {
-            // fireButton2 and controlButtonH toggle the same firePlaying flag, so either one stops
+            // fireButton and fireControlButton toggle the same firePlaying flag, so either one stops
             // a sound started by the other.
-            fireButton2.setOnTouchListener(new View.OnTouchListener() {
+            fireButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        fireButton2.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                        fireButton.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
                         // Check fire playing.
@@ -6146,8 +6145,8 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.apply();
 
                             // Set Both fire buttons to deselected color
-                            fireButton2.setBackgroundResource(R.drawable.fire_button_deselect);
-                            controlButtonH.setBackgroundResource(R.drawable.fire_button_deselect);
+                            fireButton.setBackgroundResource(R.drawable.fire_button_deselect);
+                            fireControlButton.setBackgroundResource(R.drawable.fire_button_deselect);
 
                         } else {
                             // fire is not playing
@@ -6166,23 +6165,23 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.apply();
 
                             // Set fire buttons to selected color
-                            fireButton2.setBackgroundResource(R.drawable.fire_button_select);
-                            controlButtonH.setBackgroundResource(R.drawable.fire_button_select);
+                            fireButton.setBackgroundResource(R.drawable.fire_button_select);
+                            fireControlButton.setBackgroundResource(R.drawable.fire_button_select);
                         }
-                        fireButton2.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                        fireButton.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
 
                     }
                     return true;
                 }
             });
 
-            // Mirror of the fireButton2 listener. Both share firePlaying and keep both backgrounds
+            // Mirror of the fireButton listener. Both share firePlaying and keep both backgrounds
             // in sync.
-            controlButtonH.setOnTouchListener(new View.OnTouchListener() {
+            fireControlButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        controlButtonH.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                        fireControlButton.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
                         // Check fire playing.
@@ -6198,8 +6197,8 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.apply();
 
                             // Set Both fire buttons to deselected color
-                            controlButtonH.setBackgroundResource(R.drawable.fire_button_deselect);
-                            fireButton2.setBackgroundResource(R.drawable.fire_button_deselect);
+                            fireControlButton.setBackgroundResource(R.drawable.fire_button_deselect);
+                            fireButton.setBackgroundResource(R.drawable.fire_button_deselect);
 
                         } else {
                             // fire is not playing
@@ -6218,10 +6217,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             editor.apply();
 
                             // Set Both fire buttons to selected color
-                            controlButtonH.setBackgroundResource(R.drawable.fire_button_select);
-                            fireButton2.setBackgroundResource(R.drawable.fire_button_select);
+                            fireControlButton.setBackgroundResource(R.drawable.fire_button_select);
+                            fireButton.setBackgroundResource(R.drawable.fire_button_select);
                         }
-                        controlButtonH.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
+                        fireControlButton.animate().scaleX(1).scaleY(1).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
 
                     }
                     return true;
@@ -6246,8 +6245,8 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
      * so a preset whose timer was never created, or has already finished, is skipped rather than
      * dereferenced.
      */
-    public CountDownTimer fifteenMinuteTimer;
-    public CountDownTimer fireTimer;
+    public CountDownTimer fiveMinuteTimer;
+    public CountDownTimer tenMinuteTimer;
     public CountDownTimer thirtyMinuteTimer;
     public CountDownTimer fortyFiveMinuteTimer;
     public CountDownTimer oneHourTimer;
@@ -6267,24 +6266,24 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     // Only the first running flag found is cancelled. This relies on at most one
                     // preset running at a time, which the rest of the handler keeps by resetting
                     // every other button.
-                    if (fifteenMinuteRunning) {
+                    if (fiveMinuteRunning) {
                         // Cancelling keeps the old timer's onFinish from running, so it cannot
                         // pause playback later. It must happen before the field below is
                         // overwritten, because the old reference is lost after that.
-                        fifteenMinuteTimer.cancel();
-                        fifteenMinuteRunning = false;
-                    } else if (isControlTwoOn) {
-                        fireTimer.cancel();
-                        isControlTwoOn = false;
+                        fiveMinuteTimer.cancel();
+                        fiveMinuteRunning = false;
+                    } else if (tenMinuteRunning) {
+                        tenMinuteTimer.cancel();
+                        tenMinuteRunning = false;
                     } else if (thirtyMinuteRunning) {
                         thirtyMinuteTimer.cancel();
                         thirtyMinuteRunning = false;
                     } else if (fortyFiveMinuteRunning) {
                         fortyFiveMinuteTimer.cancel();
                         fortyFiveMinuteRunning = false;
-                    } else if (birdsPlaying) {
+                    } else if (oneHourRunning) {
                         oneHourTimer.cancel();
-                        birdsPlaying = false;
+                        oneHourRunning = false;
                     }
                     // The countdown text stays hidden until the new timer's first tick shows it
                     // again.
@@ -6354,7 +6353,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (autoPlayEnabled) {
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -6378,12 +6377,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 public void onClick(View v) {
                     // The chain checks every preset except this one, because this button is
                     // unclickable while its own timer runs.
-                    if (fifteenMinuteRunning) {
-                        fifteenMinuteTimer.cancel();
-                        fifteenMinuteRunning = false;
-                    } else if (isControlTwoOn) {
-                        fireTimer.cancel();
-                        isControlTwoOn = false;
+                    if (fiveMinuteRunning) {
+                        fiveMinuteTimer.cancel();
+                        fiveMinuteRunning = false;
+                    } else if (tenMinuteRunning) {
+                        tenMinuteTimer.cancel();
+                        tenMinuteRunning = false;
                     } else if (thirtyMinuteRunning) {
                         thirtyMinuteTimer.cancel();
                         thirtyMinuteRunning = false;
@@ -6429,13 +6428,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             timerText.setVisibility(View.VISIBLE);
                             timerIcon.setVisibility(View.VISIBLE);
                             // The running flag is set on the tick, as in the other presets.
-                            birdsPlaying = true;
+                            oneHourRunning = true;
                         }
 
                         @Override
                         public void onFinish() {
                             oneHourButton.setClickable(true);
-                            birdsPlaying = false;
+                            oneHourRunning = false;
                             oneHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             oneHourButton.setTextColor(Color.BLACK);
                             cancelTimerButton.setVisibility(View.GONE);
@@ -6446,7 +6445,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (autoPlayEnabled) {
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -6470,18 +6469,18 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 public void onClick(View v) {
                     // A running timer must be cancelled before the field for this preset is
                     // reassigned below.
-                    if (fifteenMinuteRunning) {
-                        fifteenMinuteTimer.cancel();
-                        fifteenMinuteRunning = false;
-                    } else if (isControlTwoOn) {
-                        fireTimer.cancel();
-                        isControlTwoOn = false;
+                    if (fiveMinuteRunning) {
+                        fiveMinuteTimer.cancel();
+                        fiveMinuteRunning = false;
+                    } else if (tenMinuteRunning) {
+                        tenMinuteTimer.cancel();
+                        tenMinuteRunning = false;
                     } else if (thirtyMinuteRunning) {
                         thirtyMinuteTimer.cancel();
                         thirtyMinuteRunning = false;
-                    } else if (birdsPlaying) {
+                    } else if (oneHourRunning) {
                         oneHourTimer.cancel();
-                        birdsPlaying = false;
+                        oneHourRunning = false;
                     } else if (twoHourRunning) {
                         twoHourTimer.cancel();
                         twoHourRunning = false;
@@ -6536,7 +6535,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (autoPlayEnabled) {
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -6560,18 +6559,18 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 public void onClick(View v) {
                     // Cancelling stops the previous timer's ticks and its onFinish, so the text
                     // and pause below belong only to the new thirty-minute countdown.
-                    if (fifteenMinuteRunning) {
-                        fifteenMinuteTimer.cancel();
-                        fifteenMinuteRunning = false;
-                    } else if (isControlTwoOn) {
-                        fireTimer.cancel();
-                        isControlTwoOn = false;
+                    if (fiveMinuteRunning) {
+                        fiveMinuteTimer.cancel();
+                        fiveMinuteRunning = false;
+                    } else if (tenMinuteRunning) {
+                        tenMinuteTimer.cancel();
+                        tenMinuteRunning = false;
                     } else if (fortyFiveMinuteRunning) {
                         fortyFiveMinuteTimer.cancel();
                         fortyFiveMinuteRunning = false;
-                    } else if (birdsPlaying) {
+                    } else if (oneHourRunning) {
                         oneHourTimer.cancel();
-                        birdsPlaying = false;
+                        oneHourRunning = false;
                     } else if (twoHourRunning) {
                         twoHourTimer.cancel();
                         twoHourRunning = false;
@@ -6628,7 +6627,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (autoPlayEnabled) {
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -6645,19 +6644,19 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
      * below marks its timer, and the preset, cancel and finish paths all assume only one flag is true.
      */
     /**
-     * Flag-to-timer pairs: fifteenMinuteRunning/fifteenMinuteTimer (fiveMinuteButton, 5 min),
-     * isControlTwoOn/fireTimer (tenMinuteButton, 10 min), thirtyMinuteRunning/thirtyMinuteTimer
-     * (thirtyMinuteButton), fortyFiveMinuteRunning/fortyFiveMinuteTimer, birdsPlaying/oneHourTimer
+     * Flag-to-timer pairs: fiveMinuteRunning/fiveMinuteTimer (fiveMinuteButton, 5 min),
+     * tenMinuteRunning/tenMinuteTimer (tenMinuteButton, 10 min), thirtyMinuteRunning/thirtyMinuteTimer
+     * (thirtyMinuteButton), fortyFiveMinuteRunning/fortyFiveMinuteTimer, oneHourRunning/oneHourTimer
      * (oneHourButton), twoHourRunning/twoHourTimer (twoHourButton).
      */
-    public boolean fifteenMinuteRunning = false;
-    public ImageView controlImageP;
-    public TextView extraImage;
+    public boolean fiveMinuteRunning = false;
+    public ImageView timerBackground;
+    public TextView timerHeader;
 
     /**
-     * When run, binds the ten-minute preset button. The class name does not describe this.
+     * When run, binds the ten-minute preset button.
      */
-    public final class ShowOfflineDialogTask implements Runnable {
+    public final class TenMinuteTimerStarter implements Runnable {
         @Override
         public void run() {
             tenMinuteButton.setOnClickListener(new View.OnClickListener() {
@@ -6668,18 +6667,18 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     // This else-if chain stops only the first timer whose flag is set, so it
                     // depends on the one-timer rule. This button's own flag isn't checked here
                     // because the button is unclickable while its countdown runs.
-                    if (fifteenMinuteRunning) {
-                        fifteenMinuteTimer.cancel();
-                        fifteenMinuteRunning = false;
+                    if (fiveMinuteRunning) {
+                        fiveMinuteTimer.cancel();
+                        fiveMinuteRunning = false;
                     } else if (thirtyMinuteRunning) {
                         thirtyMinuteTimer.cancel();
                         thirtyMinuteRunning = false;
                     } else if (fortyFiveMinuteRunning) {
                         fortyFiveMinuteTimer.cancel();
                         fortyFiveMinuteRunning = false;
-                    } else if (birdsPlaying) {
+                    } else if (oneHourRunning) {
                         oneHourTimer.cancel();
-                        birdsPlaying = false;
+                        oneHourRunning = false;
                     } else if (twoHourRunning) {
                         twoHourTimer.cancel();
                         twoHourRunning = false;
@@ -6716,10 +6715,10 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     // timer panel is showing.
                     timerButton.setBackgroundResource(R.drawable.timer_button2green);
 
-                    // The old fireTimer reference is replaced here. This is safe only because the
+                    // The old tenMinuteTimer reference is replaced here. This is safe only because the
                     // button was made unclickable above, so a second tap can't leave an earlier
                     // countdown running untracked.
-                    fireTimer = new CountDownTimer(10 * 60 * 1000, 1000) {
+                    tenMinuteTimer = new CountDownTimer(10 * 60 * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // Shows minutes within the hour and seconds within the minute; hours
@@ -6733,7 +6732,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             timerIcon.setVisibility(View.VISIBLE);
                             // The flag is set on each tick, not when start() is called. Until the
                             // first tick, the other cancel paths can't see this countdown.
-                            isControlTwoOn = true;
+                            tenMinuteRunning = true;
                         }
 
                         @Override
@@ -6741,7 +6740,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             // When the countdown ends, the preset returns to idle, the card
                             // shrinks to 0.85 scale over 700 ms, and playback is paused.
                             tenMinuteButton.setClickable(true);
-                            isControlTwoOn = false;
+                            tenMinuteRunning = false;
                             tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                             tenMinuteButton.setTextColor(Color.BLACK);
                             cancelTimerButton.setVisibility(View.GONE);
@@ -6754,7 +6753,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (autoPlayEnabled) {
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -6772,7 +6771,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
      * When run, binds the five-minute preset. It mirrors the ten-minute binding except for the
      * duration, the button and the flag.
      */
-    public final class FactHeaderTask implements Runnable {
+    public final class FiveMinuteTimerStarter implements Runnable {
         @Override
         public void run() {
             fiveMinuteButton.setOnClickListener(new View.OnClickListener() {
@@ -6781,20 +6780,20 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 public void onClick(View v) {
 
                     // Same single-timer cancel chain as the ten-minute preset.
-                    // fifteenMinuteRunning is skipped because this button is disabled while its
+                    // fiveMinuteRunning is skipped because this button is disabled while its
                     // own countdown runs.
-                    if (isControlTwoOn) {
-                        fireTimer.cancel();
-                        isControlTwoOn = false;
+                    if (tenMinuteRunning) {
+                        tenMinuteTimer.cancel();
+                        tenMinuteRunning = false;
                     } else if (thirtyMinuteRunning) {
                         thirtyMinuteTimer.cancel();
                         thirtyMinuteRunning = false;
                     } else if (fortyFiveMinuteRunning) {
                         fortyFiveMinuteTimer.cancel();
                         fortyFiveMinuteRunning = false;
-                    } else if (birdsPlaying) {
+                    } else if (oneHourRunning) {
                         oneHourTimer.cancel();
-                        birdsPlaying = false;
+                        oneHourRunning = false;
                     } else if (twoHourRunning) {
                         twoHourTimer.cancel();
                         twoHourRunning = false;
@@ -6825,9 +6824,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                     timerButton.setBackgroundResource(R.drawable.timer_button2green);
 
-                    // Despite its name, fifteenMinuteTimer counts down 5 minutes and belongs to
-                    // fiveMinuteButton.
-                    fifteenMinuteTimer = new CountDownTimer(5 * 60 * 1000, 1000) {
+                    fiveMinuteTimer = new CountDownTimer(5 * 60 * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             String timerTextString = String.format("%02d:%02d",
@@ -6836,13 +6833,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             timerText.setText(timerTextString);
                             timerText.setVisibility(View.VISIBLE);
                             timerIcon.setVisibility(View.VISIBLE);
-                            fifteenMinuteRunning = true;
+                            fiveMinuteRunning = true;
                         }
 
                         @Override
                         public void onFinish() {
                             fiveMinuteButton.setClickable(true);
-                            fifteenMinuteRunning = false;
+                            fiveMinuteRunning = false;
                             fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                             fiveMinuteButton.setTextColor(Color.BLACK);
                             cancelTimerButton.setVisibility(View.GONE);
@@ -6852,7 +6849,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                            if (autoPlayEnabled) {
+                            if (timerPanelOpen) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button2);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
@@ -6896,9 +6893,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         twoHourButton.setClickable(true);
 
                         // Cancel whichever countdown is running and reset its preset button.
-                        if (fifteenMinuteRunning) {
-                            fifteenMinuteTimer.cancel();
-                            fifteenMinuteRunning = false;
+                        if (fiveMinuteRunning) {
+                            fiveMinuteTimer.cancel();
+                            fiveMinuteRunning = false;
                             fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                             // timer_button2 is the panel-open, no-countdown look. The cancel
                             // button is only visible while the timer panel is open.
@@ -6907,9 +6904,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             cancelTimerButton.setVisibility(View.GONE);
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                        } else if (isControlTwoOn) {
-                            fireTimer.cancel();
-                            isControlTwoOn = false;
+                        } else if (tenMinuteRunning) {
+                            tenMinuteTimer.cancel();
+                            tenMinuteRunning = false;
                             tenMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                             timerButton.setBackgroundResource(R.drawable.timer_button2);
                             tenMinuteButton.setTextColor(Color.BLACK);
@@ -6934,9 +6931,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             cancelTimerButton.setVisibility(View.GONE);
                             timerText.setVisibility(View.GONE);
                             timerIcon.setVisibility(View.GONE);
-                        } else if (birdsPlaying) {
+                        } else if (oneHourRunning) {
                             oneHourTimer.cancel();
-                            birdsPlaying = false;
+                            oneHourRunning = false;
                             oneHourButton.setBackgroundResource(R.drawable.capsule_sape);
                             timerButton.setBackgroundResource(R.drawable.timer_button2);
                             oneHourButton.setTextColor(Color.BLACK);
@@ -6965,10 +6962,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     }
 
     /**
-     * When run, binds timerButton to open and close the timer panel. The class name does not
-     * describe this.
+     * When run, binds timerButton to open and close the timer panel.
      */
-    public final class OnlineSongTask implements Runnable {
+    public final class TimerButtonTouchSetup implements Runnable {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void run() {
@@ -6991,7 +6987,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             ampulOn = !ampulOn;
                         }
 
-                        if (decorVisible) {
+                        if (volumePanelOpen) {
                             volumeButton.setBackgroundResource(R.drawable.volumeslider1);
                             volumeScroll.setVisibility(View.GONE);
                             blackTransparentImage.setVisibility(View.GONE);
@@ -7000,22 +6996,22 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             // The volume scroll is reset to the top, so the panel reopens from the
                             // start next time.
                             volumeScroll.scrollTo(0, 0);
-                            decorVisible = !decorVisible;
+                            volumePanelOpen = !volumePanelOpen;
                         }
 
-                        // In this listener, autoPlayEnabled being true means the timer panel is
+                        // In this listener, timerPanelOpen being true means the timer panel is
                         // currently shown, so this branch hides it. The flag is flipped after both
                         // branches.
-                        if (autoPlayEnabled) {
-                            controlImageP.setVisibility(View.GONE);
-                            contentScroll.setVisibility(View.GONE);
+                        if (timerPanelOpen) {
+                            timerBackground.setVisibility(View.GONE);
+                            timerScroll.setVisibility(View.GONE);
                             blackTransparentImage.setVisibility(View.GONE);
                             blackGradientImage.setVisibility(View.GONE);
                             blackGradientImage2.setVisibility(View.GONE);
-                            extraImage.setVisibility(View.GONE);
+                            timerHeader.setVisibility(View.GONE);
                             cancelTimerButton.setVisibility(View.GONE);
                             // Scroll is reset so the preset list opens at the top.
-                            contentScroll.scrollTo(0, 0);
+                            timerScroll.scrollTo(0, 0);
                             // timerIcon being visible is how this code tells that a countdown is
                             // active. The green drawable shows that while the panel is closed.
                             if (timerIcon.getVisibility() == View.VISIBLE) {
@@ -7025,12 +7021,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             }
                         } else {
                             // Opens the timer panel and its dark overlay images.
-                            controlImageP.setVisibility(View.VISIBLE);
-                            contentScroll.setVisibility(View.VISIBLE);
+                            timerBackground.setVisibility(View.VISIBLE);
+                            timerScroll.setVisibility(View.VISIBLE);
                             blackTransparentImage.setVisibility(View.VISIBLE);
                             blackGradientImage.setVisibility(View.VISIBLE);
                             blackGradientImage2.setVisibility(View.VISIBLE);
-                            extraImage.setVisibility(View.VISIBLE);
+                            timerHeader.setVisibility(View.VISIBLE);
                             // The cancel button is shown only when a countdown is active, so it
                             // never appears with nothing to cancel.
                             if (timerIcon.getVisibility() == View.VISIBLE) {
@@ -7043,7 +7039,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                         // The toggle must come after both branches, because the branch choice
                         // reads the old value.
-                        autoPlayEnabled = !autoPlayEnabled;
+                        timerPanelOpen = !timerPanelOpen;
 
                         UiHelpers.buildAnimator(timerButton, 1f, 1f, 200).setInterpolator(new OvershootInterpolator()).start();
                     }
@@ -7058,7 +7054,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
     /**
      * Screen for one song. Three overlay panels share the dark overlay images: the timer
-     * (autoPlayEnabled), the volume mixer (decorVisible) and the fact card (ampulOn). Each touch
+     * (timerPanelOpen), the volume mixer (volumePanelOpen) and the fact card (ampulOn). Each touch
      * handler below closes the other two before toggling its own, so at most one is open at a time.
      */
     public Button actionButton;
@@ -7075,7 +7071,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
      * Installs the play/pause touch handler. It runs as a Runnable, so the views it touches must
      * already be bound when it runs.
      */
-    public final class InternetCheckTask implements Runnable {
+    public final class PlayPauseTouchSetup implements Runnable {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void run() {
@@ -7134,46 +7130,45 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                             // Each ambient layer is reset as a triple: hide its on-screen button,
                             // zero its seek bar, and switch its selector to the deselect drawable.
-                            // The pairs follow the code: rainButton/controlButtonG,
-                            // fireButton2/controlButtonH, controlButtonA/controlButtonI (sea),
-                            // thunderButton/controlButtonJ, alphaButtonOne/alphaButton,
-                            // controlButtonC/controlButtonL (forest).
+                            // The pairs: rainButton/rainControlButton, fireButton/fireControlButton,
+                            // seaButton/seaControlButton, thunderButton/thunderControlButton,
+                            // alphaButton/alphaControlButton, forestButton/forestControlButton.
                             rainButton.setVisibility(View.INVISIBLE);
                             rainVolumeSeekBar.setProgress(0);
-                            controlButtonG.setBackgroundResource(R.drawable.rain_button_deselect);
+                            rainControlButton.setBackgroundResource(R.drawable.rain_button_deselect);
 
-                            fireButton2.setVisibility(View.INVISIBLE);
+                            fireButton.setVisibility(View.INVISIBLE);
                             fireVolumeSeekBar.setProgress(0);
-                            controlButtonH.setBackgroundResource(R.drawable.fire_button_deselect);
+                            fireControlButton.setBackgroundResource(R.drawable.fire_button_deselect);
 
-                            controlButtonA.setVisibility(View.INVISIBLE);
+                            seaButton.setVisibility(View.INVISIBLE);
                             seaVolumeSeekBar.setProgress(0);
-                            controlButtonI.setBackgroundResource(R.drawable.seawave_button_deselect);
+                            seaControlButton.setBackgroundResource(R.drawable.seawave_button_deselect);
 
                             thunderButton.setVisibility(View.INVISIBLE);
                             thunderVolumeSeekBar.setProgress(0);
-                            controlButtonJ.setBackgroundResource(R.drawable.thunder_button_deselect);
+                            thunderControlButton.setBackgroundResource(R.drawable.thunder_button_deselect);
 
-                            alphaButtonOne.setVisibility(View.INVISIBLE);
+                            alphaButton.setVisibility(View.INVISIBLE);
                             alphaVolumeSeekBar.setProgress(0);
-                            alphaButton.setBackgroundResource(R.drawable.alphawave_button_deselect);
+                            alphaControlButton.setBackgroundResource(R.drawable.alphawave_button_deselect);
 
-                            controlButtonC.setVisibility(View.INVISIBLE);
+                            forestButton.setVisibility(View.INVISIBLE);
                             forestSeekBar.setProgress(0);
-                            controlButtonL.setBackgroundResource(R.drawable.tree_button_deselect);
+                            forestControlButton.setBackgroundResource(R.drawable.tree_button_deselect);
 
                             volumeButton.setBackgroundResource(R.drawable.volumeslider1);
                             volumeScroll.setVisibility(View.GONE);
                             // The overlay images are hidden only if the volume panel had shown
-                            // them. When the fact card shows them, decorVisible is false and they
+                            // them. When the fact card shows them, volumePanelOpen is false and they
                             // are left as they are.
-                            if(decorVisible){
+                            if(volumePanelOpen){
                                 blackTransparentImage.setVisibility(View.GONE);
                                 blackGradientImage.setVisibility(View.GONE);
                                 blackGradientImage2.setVisibility(View.GONE);
                             }
                             volumeScroll.scrollTo(0, 0);
-                            decorVisible = false;
+                            volumePanelOpen = false;
 
                             // While nothing plays, the volume panel cannot be opened: the button
                             // is dimmed to 0.5 and disabled. The play branch re-enables it.
@@ -7197,11 +7192,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             playButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200)
                                     .setInterpolator(new OvershootInterpolator()).start();
                             rainButton.setVisibility(View.VISIBLE);
-                            fireButton2.setVisibility(View.VISIBLE);
-                            controlButtonA.setVisibility(View.VISIBLE);
+                            fireButton.setVisibility(View.VISIBLE);
+                            seaButton.setVisibility(View.VISIBLE);
                             thunderButton.setVisibility(View.VISIBLE);
-                            alphaButtonOne.setVisibility(View.VISIBLE);
-                            controlButtonC.setVisibility(View.VISIBLE);
+                            alphaButton.setVisibility(View.VISIBLE);
+                            forestButton.setVisibility(View.VISIBLE);
 
                             volumeButton.setAlpha(1.0f);
                             volumeButton.setEnabled(true);
@@ -7235,28 +7230,28 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         // Closing the timer panel restores the timer button's look. It is green
                         // when timerIcon is visible and plain when timerIcon is GONE. If timerIcon
                         // is INVISIBLE the background is left unchanged.
-                        if (autoPlayEnabled) {
+                        if (timerPanelOpen) {
                             if (timerIcon.getVisibility() == View.VISIBLE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button_green);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
                             }
-                            extraImage.setVisibility(View.GONE);
-                            controlImageP.setVisibility(View.GONE);
+                            timerHeader.setVisibility(View.GONE);
+                            timerBackground.setVisibility(View.GONE);
                             cancelTimerButton.setVisibility(View.GONE);
-                            contentScroll.setVisibility(View.GONE);
-                            autoPlayEnabled = !autoPlayEnabled;
+                            timerScroll.setVisibility(View.GONE);
+                            timerPanelOpen = !timerPanelOpen;
                         }
                         // Closing the volume panel hides the overlays too. The else branch below
                         // shows them again when the card opens.
-                        if (decorVisible) {
+                        if (volumePanelOpen) {
                             volumeButton.setBackgroundResource(R.drawable.volumeslider1);
                             volumeScroll.setVisibility(View.GONE);
                             blackTransparentImage.setVisibility(View.GONE);
                             blackGradientImage.setVisibility(View.GONE);
                             blackGradientImage2.setVisibility(View.GONE);
                             volumeScroll.scrollTo(0, 0);
-                            decorVisible = !decorVisible;
+                            volumePanelOpen = !volumePanelOpen;
                         }
                         if (ampulOn) {
                             view.setBackgroundResource(R.drawable.ampul1);
@@ -7305,17 +7300,17 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         volumeButton.animate().scaleX(0.75f).scaleY(0.75f).setDuration(200).
                                 setInterpolator(new OvershootInterpolator()).start();
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (autoPlayEnabled) {
+                        if (timerPanelOpen) {
                             if (timerIcon.getVisibility() == View.VISIBLE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button_green);
                             } else if (timerIcon.getVisibility() == View.GONE) {
                                 timerButton.setBackgroundResource(R.drawable.timer_button);
                             }
-                            extraImage.setVisibility(View.GONE);
-                            controlImageP.setVisibility(View.GONE);
+                            timerHeader.setVisibility(View.GONE);
+                            timerBackground.setVisibility(View.GONE);
                             cancelTimerButton.setVisibility(View.GONE);
-                            contentScroll.setVisibility(View.GONE);
-                            autoPlayEnabled = !autoPlayEnabled;
+                            timerScroll.setVisibility(View.GONE);
+                            timerPanelOpen = !timerPanelOpen;
                         }
                         // The overlays are not hidden when closing the fact card. The volume panel
                         // was necessarily closed, so the else branch below shows them right away.
@@ -7325,7 +7320,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             ampulLabel.setVisibility(View.GONE);
                             ampulOn = !ampulOn;
                         }
-                        if (decorVisible) {
+                        if (volumePanelOpen) {
                             view.setBackgroundResource(R.drawable.volumeslider1);
                             volumeScroll.setVisibility(View.GONE);
                             blackTransparentImage.setVisibility(View.GONE);
@@ -7333,7 +7328,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             blackGradientImage2.setVisibility(View.GONE);
                             volumeScroll.scrollTo(0, 0);
 
-                        } else if (!decorVisible) {
+                        } else if (!volumePanelOpen) {
 
                             view.setBackgroundResource(R.drawable.volumeslider2);
                             volumeButton.setVisibility(View.VISIBLE);
@@ -7344,7 +7339,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         }
                         // A single flip covers both branches. Both branches above must read the
                         // old value.
-                        decorVisible = !decorVisible;
+                        volumePanelOpen = !volumePanelOpen;
 
 
                         volumeButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200)
@@ -7378,14 +7373,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
             pauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpause");
 
-            ambientIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendnewaudio");
+            newAudioIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendnewaudio");
 
             newAudioOnlineIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendnewaudioonline");
 
             rainIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendplayrain");
 
-            // Despite its name, launchIntentB carries the rain pause action.
-            launchIntentB = new Intent("com.QuavaVan.CalismaMuzikleri.sendpauserain");
+            rainPauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpauserain");
 
             rainVolumeIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendrainvolume");
 
