@@ -21,9 +21,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaControllerCompat;
-import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -31,7 +28,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewPropertyAnimator;
 import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 import android.widget.Button;
@@ -52,7 +48,6 @@ import app.common.ui.listeners.OfflineDialogListener;
 import com.QuavaVan.CalismaMuzikleri.Home.HomeActivity;
 import com.QuavaVan.CalismaMuzikleri.R;
 import com.QuavaVan.CalismaMuzikleri.myPlayService;
-import com.app.data.model.SongItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -354,8 +349,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         topImage = findViewById(R.id.detail_song_img);
         titleText = findViewById(R.id.detail_song_title);//Title Text
         bottomImage = findViewById(R.id.detail_song_background);
-        TextView currentTimer = findViewById(R.id.currentTimer);//Current Time Text
-        TextView totalTimer = findViewById(R.id.totalTimer);//Total Time Text
         artistText = findViewById(R.id.detail_song_artist);//Artist Text
         rainVolumeSeekBar = findViewById(R.id.seekBarRain);
         fireVolumeSeekBar = findViewById(R.id.seekBarFire);
@@ -387,7 +380,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         thunderControlButton = findViewById(R.id.thunderSoundControlImage);
         alphaControlButton = findViewById(R.id.alphaSoundControlImage);
         forestControlButton = findViewById(R.id.forestSoundControlImage);
-        ConstraintLayout effectsLayout = findViewById(R.id.effects_layout);
         // Both the card and the root layout route touches to this activity's onTouch.
         // gestureDetector is created on the next lines.
         cardView.setOnTouchListener(this);
@@ -723,18 +715,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
      * before the views are bound.
      */
     public SongDetailActivity() {
-        Intent intent = new Intent("com.QuavaVan.CalismaMuzikleri.sendactivity");
-        final MediaControllerCompat.Callback mControllerCompatCallback = new MediaControllerCompat.Callback() {
-            @Override
-            public void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
-
-            }
-
-            @Override
-            public void onPlaybackStateChanged(PlaybackStateCompat state) {
-            }
-        };
-
         //Receive the state of the effect buttons
         effectButtonsReceiver = new BroadcastReceiver() {
             @Override
@@ -799,9 +779,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         .setInterpolator(new OvershootInterpolator())
                         .start();
 
-                SystemClock.elapsedRealtime();
-
-                long lastClickTime1 = lastClickTime;
                 lastClickTime = SystemClock.elapsedRealtime();
 
 
@@ -845,9 +822,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         .setInterpolator(new OvershootInterpolator())
                         .start();
 
-                SystemClock.elapsedRealtime();  //Current time
-
-                long lastClickTime1 = lastClickTime;
                 lastClickTime = SystemClock.elapsedRealtime();
 
 
@@ -897,11 +871,8 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                         // With repeatEnabled set, the ended song is played again through
                         // playMusic instead of advancing.
-                        if (repeatEnabled)
-                        {
-                            if (repeatEnabled) {
-                                playMusic();
-                            }
+                        if (repeatEnabled) {
+                            playMusic();
                         } else {
                             // A card scaled to 0.85 marks the paused state, and 1.0 marks playing.
                             // The other branches use the same two sizes.
@@ -980,8 +951,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                                 .start();
 
                         musicPlaying = false;
-
-                        musicPlaying = false;
                         rainPlaying = false;
                         firePlaying = false;
                         seaPlaying = false;
@@ -991,8 +960,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
                         // These keys hold the playing flags, and every one is written as false on
                         // a full stop. Any code that later reads them will see nothing playing.
-                        String PREFS_NAME = "MY_PREFS_NAME";
-                        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                         editor.remove("boolMusicPlaying");
                         editor.putBoolean("boolMusicPlaying", musicPlaying);
 
@@ -1176,7 +1144,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         // SRC_IN tints the toast background to opaque dark grey while keeping its
                         // shape, and the text is set to white to stay readable on it.
                         toastView.getBackground().setColorFilter(0xFF121212, PorterDuff.Mode.SRC_IN);
-                        TextView toastMessage = (TextView) toastView.findViewById(android.R.id.message);
+                        TextView toastMessage = toastView.findViewById(android.R.id.message);
                         toastMessage.setTextColor(Color.WHITE);
 
                         toast.show();
@@ -1227,13 +1195,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         return false;
     }
 
-    /**
-     * Player screen for one song of a category. The active category is read back from the text of
-     * categoryLabel, and position indexes that category's list in SongCatalog. Every song switch
-     * rewrites the song keys in the "MY_PREFS_NAME" preferences, opened with mode 0 (private to the
-     * app).
-     */
-
     //layout elements
     public TextView titleText, artistText, categoryLabel;
     /**
@@ -1254,10 +1215,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
      * first song at the end of the list, and resets the player screen.
      */
     public final void nextSong() {
-        // Used only by the Binaural block, which caches the item at the new index for its image.
-        SongItem song;
-        // Always the same file name. Each branch opens its own editor on it.
-        String pref;
 
         // The category blocks below are separate if statements, not an else-if chain, and every
         // branch rewrites categoryLabel from the catalog item before the next check runs. A later
@@ -1270,8 +1227,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             // branch and becomes 0. An empty list gives size() - 1 == -1, so the else branch runs
             // and its get(0) throws IndexOutOfBoundsException.
             if (position < SongCatalog.binauralSongs().size() - 1) {
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 // The clear removes every key in "MY_PREFS_NAME", including songResourceOnlinePref
                 // and imgURLOnlinePref. No key from an online song can then sit next to the
                 // offline keys written below.
@@ -1288,19 +1244,19 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putInt("imgURLPref", imageResId);
                 editor.apply();
                 position++;
-                song = SongCatalog.binauralSongs()
-                        .get(position);
                 // imageResId holds the drawable resource id from getImage(). Glide loads it as a
                 // resource into both image views, each with its own drawable given to
                 // UiHelpers.withDrawable, and the id is persisted under imgURLPref.
-                imageResId = song.getImage();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                imageResId = SongCatalog.binauralSongs()
+                        .get(position)
+                        .getImage();
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 // Title, artist, category and fact are read again from the catalog at the new
                 // position. The songCategory written into categoryLabel here is what the later
@@ -1376,9 +1332,8 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Called only after songResource, position and the stored keys all hold the new
                 // song.
                 playNewSong();
-                // The reset comes after playNewSong(), so that call still sees the offset left
-                // over from the previous song. songEndedCode is static, so the reset is seen
-                // by every instance of this activity.
+                // songEndedCode is static, so the reset is seen by every instance of this
+                // activity.
                 songEndedCode = 0;
                 // The pause icon is shown because playback was started just above.
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
@@ -1390,8 +1345,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             } else {
                 // Last index reached. The outgoing song is snapshotted as in the advance branch,
                 // then position wraps to 0.
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -1404,18 +1358,16 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Wrap to the first Binaural song. With an empty list the get(0) below throws
                 // IndexOutOfBoundsException.
                 position = 0;
-                // song is read once at the wrapped index; the fields below read the same index
-                // again from binauralSongs().
-                song = SongCatalog.binauralSongs()
-                        .get(position);
-                imageResId = song.getImage();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                imageResId = SongCatalog.binauralSongs()
+                        .get(position)
+                        .getImage();
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.binauralSongs()
                         .get(position)
@@ -1474,7 +1426,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.putBoolean("boolMusicPlaying", true);
                 editor.apply();
                 playNewSong();
-                // Cleared after playNewSong(), so that call still sees the previous song's offset.
+                // The new song has not ended.
                 songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -1490,8 +1442,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             // With 3 study songs the sequence of positions is 0, 1, 2, 0. An empty list reaches
             // the else branch and throws at get(0).
             if (position < SongCatalog.studySongs().size() - 1) {
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 // The clear drops the online keys too, so the snapshot below holds only offline
                 // keys.
                 editor.clear().apply();
@@ -1511,13 +1462,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 imageResId = SongCatalog.studySongs()
                         .get(position)
                         .getImage();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.studySongs()
                         .get(position)
@@ -1574,7 +1525,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 editor.apply();
                 // Playback starts with the fields and preferences already set to the new song.
                 playNewSong();
-                // The static offset is reset after playNewSong() has run.
+                // The static song-ended code is reset after playNewSong() has run.
                 songEndedCode = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                 UiHelpers.buildAnimator(cardView, 1.0f, 1.0f, 700L)
@@ -1582,8 +1533,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         .start();
             } else {
                 // Wrap branch for Study: snapshot first, then position goes to 0.
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -1598,13 +1548,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 imageResId = SongCatalog.studySongs()
                         .get(position)
                         .getImage();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.studySongs()
                         .get(position)
@@ -1676,8 +1626,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 // Same bound as the offline blocks: advance below size() - 1, otherwise wrap to 0.
                 // With an empty list the wrap branch throws at get(0).
                 if (position < SongCatalog.studyOnlineSongs().size() - 1) {
-                    pref = "MY_PREFS_NAME";
-                    SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                     // The outgoing snapshot uses the offline keys songResourcePref and imgURLPref,
                     // filled from songResource and imageResId.
                     editor.clear().apply();
@@ -1703,13 +1652,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     onlineImageUrl = SongCatalog.studyOnlineSongs()
                             .get(position)
                             .getOnlineImageUrl();
-                    ((RequestBuilder) UiHelpers.withDrawable(
+                    UiHelpers.withDrawable(
                             Glide.with(this).load(onlineImageUrl),
-                            R.drawable.grikaresarkiekrani))
+                            R.drawable.grikaresarkiekrani)
                             .into(topImage);
-                    ((RequestBuilder) UiHelpers.withDrawable(
+                    UiHelpers.withDrawable(
                             Glide.with(this).load(onlineImageUrl),
-                            R.drawable.kopkoyugrikare))
+                            R.drawable.kopkoyugrikare)
                             .into(bottomImage);
                     songTitle = SongCatalog.studyOnlineSongs()
                             .get(position)
@@ -1777,8 +1726,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 } else {
                     // Wrap branch for Study (Online): snapshot with the offline keys, then
                     // position goes to 0.
-                    pref = "MY_PREFS_NAME";
-                    SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                     editor.clear().apply();
                     editor.putString("songTitlePref", songTitle);
                     editor.putString("songArtistPref", songArtist);
@@ -1796,13 +1744,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     onlineImageUrl = SongCatalog.studyOnlineSongs()
                             .get(position)
                             .getOnlineImageUrl();
-                    ((RequestBuilder) UiHelpers.withDrawable(
+                    UiHelpers.withDrawable(
                             Glide.with(this).load(onlineImageUrl),
-                            R.drawable.grikaresarkiekrani))
+                            R.drawable.grikaresarkiekrani)
                             .into(topImage);
-                    ((RequestBuilder) UiHelpers.withDrawable(
+                    UiHelpers.withDrawable(
                             Glide.with(this).load(onlineImageUrl),
-                            R.drawable.kopkoyugrikare))
+                            R.drawable.kopkoyugrikare)
                             .into(bottomImage);
                     songTitle = SongCatalog.studyOnlineSongs()
                             .get(position)
@@ -1879,8 +1827,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             // Advance below size() - 1; at the last index wrap to 0. An empty list throws in the
             // wrap branch.
             if (position < SongCatalog.readSongs().size() - 1) {
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 // The clear removes both the offline and the online keys before the snapshot.
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
@@ -1897,13 +1844,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 imageResId = SongCatalog.readSongs()
                         .get(position)
                         .getImage();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.readSongs()
                         .get(position)
@@ -1967,8 +1914,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         .start();
             } else {
                 // Wrap branch for Read: snapshot, then position goes to 0.
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -1983,13 +1929,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 imageResId = SongCatalog.readSongs()
                         .get(position)
                         .getImage();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.readSongs()
                         .get(position)
@@ -2057,8 +2003,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             // Advance below size() - 1, otherwise wrap; an empty list throws at get(0) in the wrap
             // branch.
             if (position < SongCatalog.readOnlineSongs().size() - 1) {
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 // The snapshot is written with the offline keys after a full clear.
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
@@ -2079,13 +2024,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 onlineImageUrl = SongCatalog.readOnlineSongs()
                         .get(position)
                         .getOnlineImageUrl();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.readOnlineSongs()
                         .get(position)
@@ -2144,8 +2089,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         .start();
             } else {
                 // Wrap branch for Read (Online): snapshot, then position goes to 0.
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -2163,13 +2107,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 onlineImageUrl = SongCatalog.readOnlineSongs()
                         .get(position)
                         .getOnlineImageUrl();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.readOnlineSongs()
                         .get(position)
@@ -2231,8 +2175,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             // With 2 items the positions run 0, 1, 0. An empty list throws at get(0) in the wrap
             // branch.
             if (position < SongCatalog.memorizeOnlineSongs().size() - 1) {
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 // The full clear comes before the snapshot of the outgoing song.
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
@@ -2252,13 +2195,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 onlineImageUrl = SongCatalog.memorizeOnlineSongs()
                         .get(position)
                         .getOnlineImageUrl();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.memorizeOnlineSongs()
                         .get(position)
@@ -2314,8 +2257,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         .start();
             } else {
                 // Wrap branch for Memorize (Online): snapshot, then position goes to 0.
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -2333,13 +2275,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 onlineImageUrl = SongCatalog.memorizeOnlineSongs()
                         .get(position)
                         .getOnlineImageUrl();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.memorizeOnlineSongs()
                         .get(position)
@@ -2399,8 +2341,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         if (UiHelpers.hasText(categoryLabel, "Solve")) {
             // Advance below size() - 1, otherwise wrap; an empty list throws in the wrap branch.
             if (position < SongCatalog.solveSongs().size() - 1) {
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 // The clear drops the online keys before the offline snapshot.
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
@@ -2417,13 +2358,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 imageResId = SongCatalog.solveSongs()
                         .get(position)
                         .getImage();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.solveSongs()
                         .get(position)
@@ -2487,8 +2428,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         .start();
             } else {
                 // Wrap branch for Solve: snapshot, then position goes to 0.
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -2503,13 +2443,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 imageResId = SongCatalog.solveSongs()
                         .get(position)
                         .getImage();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(imageResId),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.solveSongs()
                         .get(position)
@@ -2575,8 +2515,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         if (UiHelpers.hasText(categoryLabel, "Solve (Online)")) {
             // Advance below size() - 1, otherwise wrap; an empty list throws at get(0).
             if (position < SongCatalog.solveOnlineSongs().size() - 1) {
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 // The clear comes before the offline-key snapshot.
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
@@ -2595,13 +2534,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 onlineImageUrl = SongCatalog.solveOnlineSongs()
                         .get(position)
                         .getOnlineImageUrl();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.solveOnlineSongs()
                         .get(position)
@@ -2657,8 +2596,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         .start();
             } else {
                 // Wrap branch for Solve (Online): snapshot, then position goes to 0.
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -2676,13 +2614,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 onlineImageUrl = SongCatalog.solveOnlineSongs()
                         .get(position)
                         .getOnlineImageUrl();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.solveOnlineSongs()
                         .get(position)
@@ -2743,8 +2681,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         if (UiHelpers.hasText(categoryLabel, "Focus (Online)")) {
             // Advance below size() - 1, otherwise wrap; an empty list throws in the wrap branch.
             if (position < SongCatalog.focusOnlineSongs().size() - 1) {
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 // The full clear comes before the snapshot.
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
@@ -2763,13 +2700,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 onlineImageUrl = SongCatalog.focusOnlineSongs()
                         .get(position)
                         .getOnlineImageUrl();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.focusOnlineSongs()
                         .get(position)
@@ -2825,8 +2762,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         .start();
             } else {
                 // Wrap branch for Focus (Online): snapshot, then position goes to 0.
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -2844,13 +2780,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 onlineImageUrl = SongCatalog.focusOnlineSongs()
                         .get(position)
                         .getOnlineImageUrl();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.focusOnlineSongs()
                         .get(position)
@@ -2911,8 +2847,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         if (UiHelpers.hasText(categoryLabel, "Meditate (Online)")) {
             // Advance below size() - 1, otherwise wrap; an empty list throws at get(0).
             if (position < SongCatalog.meditateOnlineSongs().size() - 1) {
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 // The clear comes before the offline-key snapshot.
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
@@ -2931,13 +2866,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 onlineImageUrl = SongCatalog.meditateOnlineSongs()
                         .get(position)
                         .getOnlineImageUrl();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.meditateOnlineSongs()
                         .get(position)
@@ -2993,8 +2928,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                         .start();
             } else {
                 // Wrap branch for Meditate (Online): snapshot, then position goes to 0.
-                pref = "MY_PREFS_NAME";
-                SharedPreferences.Editor editor = getSharedPreferences(pref, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                 editor.clear().apply();
                 editor.putString("songTitlePref", songTitle);
                 editor.putString("songArtistPref", songArtist);
@@ -3012,13 +2946,13 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                 onlineImageUrl = SongCatalog.meditateOnlineSongs()
                         .get(position)
                         .getOnlineImageUrl();
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.grikaresarkiekrani))
+                        R.drawable.grikaresarkiekrani)
                         .into(topImage);
-                ((RequestBuilder) UiHelpers.withDrawable(
+                UiHelpers.withDrawable(
                         Glide.with(this).load(onlineImageUrl),
-                        R.drawable.kopkoyugrikare))
+                        R.drawable.kopkoyugrikare)
                         .into(bottomImage);
                 songTitle = SongCatalog.meditateOnlineSongs()
                         .get(position)
@@ -3075,9 +3009,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         }
     }
 
-    /**
-     * Song detail page.
-     */
     public String songImage;
 
     public SeekBar progressSeekBar;
@@ -3287,11 +3218,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         }
     }
 
-    /**
-     * Screen for a single song. The category label text decides which catalog list the previous-song
-     * step walks. The current song is kept both in the public fields below and in the MY_PREFS_NAME
-     * preferences file.
-     */
     public boolean volumePanelOpen = false;
     /**
      * Checked before any online category moves. When false, the position stays where it is and
@@ -3739,11 +3665,11 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                     editor.apply();
 
                     playOnlineSong();
-                    // The shared offset goes back to 0 whenever an online song is chosen.
+                    // The shared song-ended code goes back to 0 whenever an online song is chosen.
                     songEndedCode = 0;
 
                     // Unlike the offline blocks, this block plays with playOnlineSong. Only the
-                    // pause icon and the card animation are applied after the path and offset are
+                    // pause icon and the card animation are applied after the path and code are
                     // set.
                     playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                     cardView.animate().scaleX(1).scaleY(1).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
@@ -5019,10 +4945,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
 
     }
 
-    /**
-     * Song detail screen. It reads song info from the MY_PREFS_NAME preferences, sends playback and
-     * volume changes as broadcasts, and stores play state as booleans in the same file.
-     */
     public Intent seekBarIntent;
     public Intent alphaPlayIntent;
     public Intent forestVolumeIntent;
@@ -5517,10 +5439,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         }, delay);
     }
 
-    /**
-     * Activity for a song. It has seekbars and buttons that start and stop the sea, thunder and
-     * forest sounds.
-     */
     public boolean fortyFiveMinuteRunning = false;
     public boolean twoHourRunning = false;
 
@@ -5819,11 +5737,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
             });
         }
     }
-
-    /**
-     * UI state lives in public boolean fields. The touch listeners flip them and mirror rain, fire and
-     * repeat into SharedPreferences on every change.
-     */
 
     public boolean thirtyMinuteRunning = false;
 
@@ -6640,14 +6553,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     }
 
     /**
-     * Screen for one song with sleep-timer presets. At most one countdown runs at a time: each flag
-     * below marks its timer, and the preset, cancel and finish paths all assume only one flag is true.
-     */
-    /**
-     * Flag-to-timer pairs: fiveMinuteRunning/fiveMinuteTimer (fiveMinuteButton, 5 min),
-     * tenMinuteRunning/tenMinuteTimer (tenMinuteButton, 10 min), thirtyMinuteRunning/thirtyMinuteTimer
-     * (thirtyMinuteButton), fortyFiveMinuteRunning/fortyFiveMinuteTimer, oneHourRunning/oneHourTimer
-     * (oneHourButton), twoHourRunning/twoHourTimer (twoHourButton).
+     * At most one countdown runs at a time: each running flag marks its timer, and the preset,
+     * cancel and finish paths all assume only one flag is true. Flag-to-timer pairs:
+     * fiveMinuteRunning/fiveMinuteTimer (fiveMinuteButton, 5 min), tenMinuteRunning/tenMinuteTimer
+     * (tenMinuteButton, 10 min), thirtyMinuteRunning/thirtyMinuteTimer (thirtyMinuteButton),
+     * fortyFiveMinuteRunning/fortyFiveMinuteTimer, oneHourRunning/oneHourTimer (oneHourButton),
+     * twoHourRunning/twoHourTimer (twoHourButton).
      */
     public boolean fiveMinuteRunning = false;
     public ImageView timerBackground;
@@ -6745,8 +6656,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             tenMinuteButton.setTextColor(Color.BLACK);
                             cancelTimerButton.setVisibility(View.GONE);
 
-                            ViewPropertyAnimator viewPropertyAnimator = UiHelpers.buildAnimator(cardView, 0.85f, 0.85f, 700);
-                            viewPropertyAnimator.setInterpolator(new FastOutSlowInInterpolator()).start();
+                            UiHelpers.buildAnimator(cardView, 0.85f, 0.85f, 700).setInterpolator(new FastOutSlowInInterpolator()).start();
                             playButton.setBackgroundResource(R.drawable.rounded_play_button);
                             // pauseMusic runs only when the countdown finishes. Cancelling a timer
                             // leaves playback alone.
@@ -6843,8 +6753,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             fiveMinuteButton.setBackgroundResource(R.drawable.capsule_sape);
                             fiveMinuteButton.setTextColor(Color.BLACK);
                             cancelTimerButton.setVisibility(View.GONE);
-                            ViewPropertyAnimator viewPropertyAnimator = UiHelpers.buildAnimator(cardView, 0.85f, 0.85f, 700);
-                            viewPropertyAnimator.setInterpolator(new FastOutSlowInInterpolator()).start();
+                            UiHelpers.buildAnimator(cardView, 0.85f, 0.85f, 700).setInterpolator(new FastOutSlowInInterpolator()).start();
                             playButton.setBackgroundResource(R.drawable.rounded_play_button);
                             pauseMusic();
                             timerText.setVisibility(View.GONE);
@@ -7052,18 +6961,16 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
         }
     }
 
-    /**
-     * Screen for one song. Three overlay panels share the dark overlay images: the timer
-     * (timerPanelOpen), the volume mixer (volumePanelOpen) and the fact card (ampulOn). Each touch
-     * handler below closes the other two before toggling its own, so at most one is open at a time.
-     */
     public Button actionButton;
 
     // ----DEFINE UI ELEMENTS OF CONTROL CENTER--
     public CardView cardView;
     /**
-     * These three flags track which overlay panel is open. Keep them in step with the visibility
-     * of the views they control, because the handlers branch on the flags, not on the views.
+     * Three overlay panels share the dark overlay images: the timer (timerPanelOpen), the volume
+     * mixer (volumePanelOpen) and the fact card (ampulOn). Each touch handler below closes the other
+     * two before toggling its own, so at most one is open at a time. Keep the three flags in step
+     * with the visibility of the views they control, because the handlers branch on the flags, not
+     * on the views.
      */
     public boolean ampulOn = false;
 
@@ -7105,10 +7012,9 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             thunderPlaying = false;
                             alphaPlaying = false;
                             forestPlaying = false;
-                            // Mode 0 is Context.MODE_PRIVATE. The remove() before each put() is
-                            // overridden by the put() in the same editor. The stored value is
-                            // always the one just assigned.
-                            SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", 0).edit();
+                            // The remove() before each put() is overridden by the put() in the
+                            // same editor. The stored value is always the one just assigned.
+                            SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                             editor.remove("boolMusicPlaying");
                             editor.putBoolean("boolMusicPlaying", musicPlaying);
                             editor.remove("boolRainPlaying");
@@ -7184,7 +7090,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             cardView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(700)
                                     .setInterpolator(new OvershootInterpolator()).start();
                             musicPlaying = true;
-                            SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
                             editor.remove("boolMusicPlaying");
                             editor.putBoolean("boolMusicPlaying", musicPlaying);
                             editor.apply();
@@ -7268,7 +7174,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
                             // The fact is read from preferences each time the card opens, not
                             // taken from songFact. The placeholder "Fact" is shown when key
                             // "songFactPref" was never written.
-                            String fact = getSharedPreferences("MY_PREFS_NAME", 0)
+                            String fact = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE)
                                     .getString("songFactPref", "Fact");
                             factText.setText(fact);
                             factText.setVisibility(View.VISIBLE);
