@@ -124,17 +124,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         pauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpause");
         playIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendplay");
         rainPauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpauserain");
-        new Intent("com.QuavaVan.CalismaMuzikleri.sendpauserain");
         firePauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpausefire");
-        new Intent("com.QuavaVan.CalismaMuzikleri.sendpausefire");
         seaPauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpausesea");
-        new Intent("com.QuavaVan.CalismaMuzikleri.sendpausesea");
         thunderPauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpausethunder");
-        new Intent("com.QuavaVan.CalismaMuzikleri.sendpausethunder");
         alphaPauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpausealpha");
-        new Intent("com.QuavaVan.CalismaMuzikleri.sendpausealpha");
         forestPauseIntent = new Intent("com.QuavaVan.CalismaMuzikleri.sendpauseforest");
-        new Intent("com.QuavaVan.CalismaMuzikleri.sendpauseforest");
 
 
         //Tablayout, Tabbar Menu
@@ -148,8 +142,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         miniBlurView = findViewById(R.id.mini_blurLayout);
         floatingController = findViewById(R.id.floating_controller);
         miniPlayerImage = findViewById(R.id.mini_basmalık);
-
-        final ImageView upArrow = findViewById(R.id.up_arrow);
 
         buyProButton = findViewById(R.id.button_buy_pro_top);
 
@@ -165,9 +157,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
 
         //AdMob
         adView = findViewById(R.id.adView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
 
         Thread miniBlurThread = new Thread(new MiniBlurTask());
@@ -183,10 +173,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         // then read defaults: "Title"/"Artist"/"Category" for the mini player and false for every
         // playing flag.
         getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit().clear().apply();
-    }
-
-    public HomeActivity() {
-        new Intent("com.QuavaVan.CalismaMuzikleri.sendactivity");
     }
 
     @Override
@@ -305,14 +291,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SharedPreferences prefs1 = getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
-                        songTitle = prefs1.getString("songTitlePref", "Title");
-                        songArtist = prefs1.getString("songArtistPref", "Artist");
-                        songCategory = prefs1.getString("songCategoryPref", "Category");
-                        int songPosition =   prefs1.getInt("positionPref", 0);
+                        SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
+                        songTitle = prefs.getString("songTitlePref", "Title");
+                        songArtist = prefs.getString("songArtistPref", "Artist");
+                        songCategory = prefs.getString("songCategoryPref", "Category");
                         // imgURLPref holds a drawable resource id, not a URL.
-                        imgResId =   prefs1.getInt("imgURLPref", R.drawable.gecislibeyazsaydam);
-                        imgURLOnline = prefs1.getString("imgURLOnlinePref", "imgURLOnlinePref");
+                        imgResId = prefs.getInt("imgURLPref", R.drawable.gecislibeyazsaydam);
+                        imgURLOnline = prefs.getString("imgURLOnlinePref", "imgURLOnlinePref");
 
 
                         miniSongTitleView = findViewById(R.id.mini_song_title);
@@ -366,9 +351,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     public final class TabSetup implements Runnable {
         @Override
         public void run() {
-            TabLayout tabLayout;
-            ViewPager viewPager;
-
             // Fragment order sets tab order: index 0 is offline and index 1 is online. The custom
             // icons below must use the same indices.
             TabPagerAdapter tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
@@ -377,20 +359,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
             OnlineFragment onlineTab = new OnlineFragment();
             tabAdapter.fragments.add(onlineTab);
 
-            viewPager = findViewById(R.id.container);
+            ViewPager viewPager = findViewById(R.id.container);
             viewPager.setAdapter(tabAdapter);
-            tabLayout = findViewById(R.id.tabs);
+            TabLayout tabLayout = findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
 
-            View view1 = getLayoutInflater().inflate(R.layout.customtab, null);
-            view1.findViewById(R.id.icon).setBackgroundResource(R.drawable.offline_tab_selector);
+            View offlineTabView = getLayoutInflater().inflate(R.layout.customtab, null);
+            offlineTabView.findViewById(R.id.icon).setBackgroundResource(R.drawable.offline_tab_selector);
             // setupWithViewPager creates one tab per adapter page, so tabs 0 and 1 exist once the
             // two fragments are added. requireNonNull throws if either is missing.
-            Objects.requireNonNull(tabLayout.getTabAt(0)).setCustomView(view1);
+            Objects.requireNonNull(tabLayout.getTabAt(0)).setCustomView(offlineTabView);
 
-            View view2 = getLayoutInflater().inflate(R.layout.customtab, null);
-            view2.findViewById(R.id.icon).setBackgroundResource(R.drawable.online_tab_selector);
-            Objects.requireNonNull(tabLayout.getTabAt(1)).setCustomView(view2);
+            View onlineTabView = getLayoutInflater().inflate(R.layout.customtab, null);
+            onlineTabView.findViewById(R.id.icon).setBackgroundResource(R.drawable.online_tab_selector);
+            Objects.requireNonNull(tabLayout.getTabAt(1)).setCustomView(onlineTabView);
         }
     }
 
@@ -437,7 +419,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
             Drawable windowBackground = getWindow().getDecorView().getBackground();
 
             float radius = 25f;
-            int checkerToOptimization = 0;
 
             View decorView = getWindow().getDecorView();
             ViewGroup rootView = decorView.findViewById(android.R.id.content);
@@ -446,7 +427,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
             blurController.setFrameClearDrawable(windowBackground);
             blurController.setBlurAlgorithm(new RenderScriptBlur(HomeActivity.this));
             blurController.setBlurRadius(radius);
-            blurController.setHasFixedTransformationMatrix(checkerToOptimization != 0);
+            blurController.setHasFixedTransformationMatrix(false);
         }
     }
 
@@ -456,7 +437,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
             Drawable windowBackground = getWindow().getDecorView().getBackground();
 
             float radius = 25f;
-            int checkerToOptimization = 0;
 
             View decorView = getWindow().getDecorView();
             ViewGroup rootView = decorView.findViewById(android.R.id.content);
@@ -465,7 +445,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
             blurController.setFrameClearDrawable(windowBackground);
             blurController.setBlurAlgorithm(new RenderScriptBlur(HomeActivity.this));
             blurController.setBlurRadius(radius);
-            blurController.setHasFixedTransformationMatrix(checkerToOptimization != 0);
+            blurController.setHasFixedTransformationMatrix(false);
         }
     }
 
@@ -486,12 +466,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            SharedPreferences prefs1 = getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
+                            SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
                             // The playing flag is reloaded from prefs every second and overrides
                             // the in-memory value. Any toggle must also write boolMusicPlaying, or
                             // it is reverted on the next tick.
-                            musicPlaying = prefs1.getBoolean("boolMusicPlaying", false);
-                            rainPlaying = prefs1.getBoolean("boolRainPlaying", false);
+                            musicPlaying = prefs.getBoolean("boolMusicPlaying", false);
+                            rainPlaying = prefs.getBoolean("boolRainPlaying", false);
 
                             if (!musicPlaying) {
                                 floatingController.setBackgroundResource(R.drawable.rounded_play_button);
@@ -628,9 +608,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                         // Opening song details requires the service to be running; otherwise the
                         // no-song toast is shown.
                         if (isServiceRunning(myPlayService.class)) {
-
-                            SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
-                            prefs.getAll();
 
                             Intent myIntent = new Intent(HomeActivity.this, SongDetailActivity.class);
                             // REORDER_TO_FRONT brings an existing SongDetailActivity forward
