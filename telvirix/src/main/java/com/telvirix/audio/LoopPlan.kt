@@ -66,8 +66,7 @@ class LoopPlan(
                 var hopFrames = 0
                 var streaming = false
                 while (true) {
-                    val chunk = decoder.next() ?: break
-                    val (samples, sumFrame) = chunk
+                    val (samples, chunkStart) = decoder.next() ?: break
                     if (!inited) {
                         sampleRate = decoder.sampleRate; channels = decoder.channels
                         // At 44100 Hz a hop is 2205 frames.
@@ -87,7 +86,7 @@ class LoopPlan(
                     }
                     // Frames are counted here until the seek; after it the
                     // decoder's own position is used.
-                    val first = if (streaming) sumFrame.toLong() else total
+                    val first = if (streaming) chunkStart.toLong() else total
                     val n = samples.size / channels
                     for (i in 0 until n) {
                         val frame = first + i
@@ -232,7 +231,7 @@ class LoopPlan(
                         val v = a * bw + b * aw
                         // Equal-power weights sum to as much as √2, so the mix can exceed the
                         // 16-bit range and is clamped.
-                        seam[channels * i + ch] = v.toInt().coerceIn(-32768, 32767).toShort()
+                        seam[channels * i + ch] = v.toInt().coerceIn(Short.MIN_VALUE.toInt(), Short.MAX_VALUE.toInt()).toShort()
                     }
                 }
                 val introLen = if (longSong) 0 else (sampleRate * 0.15).toInt()
